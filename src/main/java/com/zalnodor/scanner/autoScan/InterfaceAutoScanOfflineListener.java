@@ -1,0 +1,8 @@
+package com.zalnodor.scanner.autoScan;
+
+public interface InterfaceAutoScanOfflineListener {
+
+    public void OfflineRequestResponseReceived(String response);
+
+    public void OfflineRequestResponseFailed();
+}
