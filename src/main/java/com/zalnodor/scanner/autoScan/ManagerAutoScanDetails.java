@@ -103,6 +103,10 @@ public class ManagerAutoScanDetails implements NetworkManagerListener {
 
     @Override
     public void onNetworkResponseFailed(NetworkManager.RequestType requestType) {
-
+        if (requestType == NetworkManager.RequestType.OFFLINE_REQUEST) {
+            mInterfaceAutoScanOfflineListener.OfflineRequestResponseFailed();
+        } else if (requestType == NetworkManager.RequestType.ONLINE_REQUEST) {
+            mInterfaceAutoScanOnlineListener.OnlineRequestResponseFailed();
+        }
     }
 }

@@ -280,6 +280,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                         pref.setIsUserSuppId(object.getInt("SupplierId"));
                         pref.setIsUserLogin(true);
                         pref.setSupplierLogo(object.getString("SupplierLogo"));
+                        pref.setPhoneNo(object.getString("PhoneNo"));
                         finish();
                         Intent intent = new Intent(ActivityLogin.this, MainActivity.class);
                         startActivity(intent);

@@ -303,6 +303,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
     private void sendOnlineRequest(String strCode, String reverseCode) {
         // Fields are read from the reversed code. Example: typed "4S 3O 2T 1R" reverses to "R1 T2
         // O3 S4", giving reference R1, tour T2, option O3 and service S4.
+        SpliToken = strCode.split(" ");
         tokens = reverseCode.split(" ");
 
         // At least four space-separated fields are needed. With fewer only the toast below is
