@@ -30,7 +30,7 @@ import java.util.Map;
 
 public class SupplierServer {
 
-    static final String TOKEN = "5c1f7a3e-supplier-scanner";
+    private static final String TOKEN = "5c1f7a3e-supplier-scanner";
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
     private static final DateTimeFormatter HISTORY_DATE = DateTimeFormatter.ofPattern("dd/MMM/yyyy", Locale.ENGLISH);
@@ -48,7 +48,7 @@ public class SupplierServer {
         String ReferenceNo, TourId, Barcode, TourName, OptionName, Options, BookingStatus = "Vouchered", TimeSlot = "10:00";
         double TotalAmount;
         List<String> Scans = new ArrayList<>();
-        transient List<LocalDateTime> scans = new ArrayList<>();
+        transient List<LocalDateTime> scanTimes = new ArrayList<>();
     }
 
     static class Coupon {
@@ -75,7 +75,7 @@ public class SupplierServer {
         for (Booking booking : data.bookings) {
             for (String scan : booking.Scans) {
                 String[] parts = scan.split("T");
-                booking.scans.add(day(Integer.parseInt(parts[0])).atTime(LocalTime.parse(parts[1])));
+                booking.scanTimes.add(day(Integer.parseInt(parts[0])).atTime(LocalTime.parse(parts[1])));
             }
         }
     }
@@ -192,7 +192,7 @@ public class SupplierServer {
         for (Booking booking : data.bookings) {
             LocalDate serviceDate = day(booking.TravelDay);
             if (String.valueOf(booking.SupplierId).equals(text(payload, "SupplierId")) && !serviceDate.isBefore(from)
-                    && !serviceDate.isAfter(to) && (!verifiedOnly || !booking.scans.isEmpty())) {
+                    && !serviceDate.isAfter(to) && (!verifiedOnly || !booking.scanTimes.isEmpty())) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("ProductName", booking.TourName);
                 row.put("PNRNo", booking.ReferenceNo);
@@ -200,7 +200,7 @@ public class SupplierServer {
                 row.put("NoofChild", booking.Children);
                 row.put("ServiceDate", serviceDate.atStartOfDay().format(DATE_TIME));
                 row.put("TotalAmount", booking.TotalAmount);
-                row.put("IsVerified1", booking.scans.isEmpty() ? 0 : 1);
+                row.put("IsVerified1", booking.scanTimes.isEmpty() ? 0 : 1);
                 row.put("OptionName", booking.OptionName);
                 rows.add(row);
             }
@@ -227,7 +227,7 @@ public class SupplierServer {
         LocalDate validFrom = booking.ValidFromDay == null ? travel : day(booking.ValidFromDay);
         LocalDate validTill = booking.ValidTillDay == null ? travel : day(booking.ValidTillDay);
         long scansToday = 0;
-        for (LocalDateTime scan : booking.scans) {
+        for (LocalDateTime scan : booking.scanTimes) {
             if (scan.toLocalDate().equals(today)) {
                 scansToday++;
             }
@@ -240,7 +240,7 @@ public class SupplierServer {
             existsCount = 3;
         } else if (!String.valueOf(booking.SupplierId).equals(text(payload, "SupplierId"))) {
             existsCount = 4;
-        } else if (booking.DailyLimit == 0 && !booking.scans.isEmpty()) {
+        } else if (booking.DailyLimit == 0 && !booking.scanTimes.isEmpty()) {
             existsCount = 1;
         } else if (booking.DailyLimit > 0 && scansToday >= booking.DailyLimit) {
             existsCount = 9;
@@ -253,7 +253,7 @@ public class SupplierServer {
             existsCount = inSlot ? 0 : 6;
         }
         if (existsCount == 0) {
-            booking.scans.add(now);
+            booking.scanTimes.add(now);
         }
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("bookingid", booking.BookingId);
@@ -273,9 +273,9 @@ public class SupplierServer {
         row.put("ValidTillDate", validTill.atStartOfDay().format(DATE_TIME));
         row.put("ValidTill", validTill.toString());
         row.put("BookingStatus", booking.BookingStatus);
-        row.put("IsVerified", booking.scans.isEmpty() ? 0 : 1);
-        if (!booking.scans.isEmpty()) {
-            row.put("ScannerDate", booking.scans.get(booking.scans.size() - 1).format(DATE_TIME));
+        row.put("IsVerified", booking.scanTimes.isEmpty() ? 0 : 1);
+        if (!booking.scanTimes.isEmpty()) {
+            row.put("ScannerDate", booking.scanTimes.get(booking.scanTimes.size() - 1).format(DATE_TIME));
         }
         row.put("ServerDate", now.format(DATE_TIME));
         row.put("ServerTime", now.format(TIME));
