@@ -198,7 +198,7 @@ public class SupplierServer {
                 row.put("PNRNo", booking.ReferenceNo);
                 row.put("NoofAdult", booking.Adults);
                 row.put("NoofChild", booking.Children);
-                row.put("ServiceDate", serviceDate.atStartOfDay().format(DATE_TIME));
+                row.put("ServiceDate", midnight(serviceDate));
                 row.put("TotalAmount", booking.TotalAmount);
                 row.put("IsVerified1", booking.scanTimes.isEmpty() ? 0 : 1);
                 row.put("OptionName", booking.OptionName);
@@ -265,12 +265,12 @@ public class SupplierServer {
         row.put("Amount", booking.Amount);
         row.put("IsBookingdatewise", booking.IsBookingdatewise);
         row.put("timeslotwise", booking.timeslotwise);
-        row.put("bookingdate", day(booking.BookingDay).atStartOfDay().format(DATE_TIME));
-        row.put("VoucheredDate", day(booking.BookingDay).atStartOfDay().format(DATE_TIME));
-        row.put("TravelDate", travel.atStartOfDay().format(DATE_TIME));
-        row.put("SupplierBookingStartdate", validFrom.atStartOfDay().format(DATE_TIME));
-        row.put("ValidFromDate", validFrom.atStartOfDay().format(DATE_TIME));
-        row.put("ValidTillDate", validTill.atStartOfDay().format(DATE_TIME));
+        row.put("bookingdate", midnight(day(booking.BookingDay)));
+        row.put("VoucheredDate", midnight(day(booking.BookingDay)));
+        row.put("TravelDate", midnight(travel));
+        row.put("SupplierBookingStartdate", midnight(validFrom));
+        row.put("ValidFromDate", midnight(validFrom));
+        row.put("ValidTillDate", midnight(validTill));
         row.put("ValidTill", validTill.toString());
         row.put("BookingStatus", booking.BookingStatus);
         row.put("IsVerified", booking.scanTimes.isEmpty() ? 0 : 1);
@@ -316,8 +316,8 @@ public class SupplierServer {
                 row.put("Children", coupon.Children);
                 row.put("OpeningTime", coupon.OpeningTime);
                 row.put("ClosingTime", coupon.ClosingTime);
-                row.put("TravelDate", mealDay.atStartOfDay().format(DATE_TIME));
-                row.put("bookingdate", mealDay.minusDays(7).atStartOfDay().format(DATE_TIME));
+                row.put("TravelDate", midnight(mealDay));
+                row.put("bookingdate", midnight(mealDay.minusDays(7)));
                 row.put("BookingStatus", coupon.BookingStatus);
                 row.put("IsVerified", coupon.IsVerified);
                 row.put("SupplierId", coupon.SupplierId);
@@ -328,6 +328,10 @@ public class SupplierServer {
             }
         }
         return reply;
+    }
+
+    private static String midnight(LocalDate date) {
+        return date.atStartOfDay().format(DATE_TIME);
     }
 
     private LocalDate day(int offset) {
