@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lets the user pick a from/to booking date range, posts a GetSuppilerHistory request for the
@@ -86,10 +87,10 @@ public class ActivityRecentScanActivity extends AppCompatActivity implements Vie
 
         long utcTime = calendar.getTimeInMillis();
         // The label shows numeric months, while fromDate/toDate, which go to the server, use the
-        // short month name in the device's default locale. The two must stay in step whenever
-        // either is changed.
+        // English short month name whatever the device's locale. The two must stay in step
+        // whenever either is changed.
         SimpleDateFormat serverDateformat = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MMM/yyyy");
+        SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH);
         fromDate = sdfDate.format(calendar.getTime());
         txtFromDate.setText(serverDateformat.format(calendar.getTime()));
 
@@ -137,7 +138,7 @@ public class ActivityRecentScanActivity extends AppCompatActivity implements Vie
                 calendar.set(year,monthOfYear,dayOfMonth);
                 SimpleDateFormat serverDateformat = new SimpleDateFormat("dd/MM/yyyy");
 
-                SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MMM/yyyy");
+                SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH);
 
                 String date = serverDateformat.format(calendar.getTimeInMillis());
                 txtToDate.setText(date);
@@ -175,7 +176,7 @@ public class ActivityRecentScanActivity extends AppCompatActivity implements Vie
                 calendar.set(year,monthOfYear,dayOfMonth);
                 SimpleDateFormat serverDateformat = new SimpleDateFormat("dd/MM/yyyy");
 
-                SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MMM/yyyy");
+                SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH);
 
                 String date = serverDateformat.format(calendar.getTimeInMillis());
                 txtFromDate.setText(date);
@@ -234,9 +235,9 @@ public class ActivityRecentScanActivity extends AppCompatActivity implements Vie
 
             String response = (String)msg.obj;
             Log.d("test","response:"+response);
-            // The literal body "null" followed by a newline means no data, so the list is hidden
-            // and the empty message shown.
-            if (!(response.equals("null\n"))) {
+            // The literal body "null" followed by a newline, or no body when the request failed,
+            // means no data, so the list is hidden and the empty message shown.
+            if (response != null && !(response.equals("null\n"))) {
                 Gson gson = new Gson();
                 SetterRecentActivity[] array = gson.fromJson(response, SetterRecentActivity[].class);
                 List<SetterRecentActivity> list = Arrays.asList(array);

@@ -1,10 +1,12 @@
 package com.zalnodor.scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -60,6 +62,13 @@ public class ManualScanTest extends ServerTestBase {
         assertEquals("Voucher Accepted", text(screen, R.id.txtVoucherStatus));
         assertEquals("Ticket For 3 Persons", text(screen, R.id.txtNoOfAdultsAndChild));
         assertEquals(View.GONE, screen.findViewById(R.id.lytEnterCode).getVisibility());
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lytEnterCode).getVisibility());
+
+        // Travel on the last valid day, before the first one.
+        submit(screen, ScanTest.dashedCode(113));
+        assertEquals("Voucher is Future Date", text(screen, R.id.txtVoucherStatus));
 
         submit(screen, "321-0-101");
         assertEquals("Invalid Code", ShadowToast.getTextOfLatestToast());
@@ -108,6 +117,17 @@ public class ManualScanTest extends ServerTestBase {
     }
 
     @Test
+    public void fiveFieldOnlineCodeAndTravelOnTheLastValidDayShowTheirOutcomes() {
+        ActivityManualScanDetails tour = details("Tour");
+        // Count, ticket type, option, tour id and reference.
+        submit(tour, "0 C 1 321 101-2162-UOS");
+        assertEquals("Ticket For Child 1", text(tour, R.id.txtNoOfAdultsAndChild));
+
+        submit(tour, "311TKT");
+        assertEquals("Voucher is Future Date", text(tour, R.id.txtVoucherStatus));
+    }
+
+    @Test
     public void eachMealCodeShowsItsResult() {
         String[][] outcomes = {
                 {"102LAEM", "Coupon  Accepted", "Now you can enjoy your Dinner"},
@@ -116,6 +136,7 @@ public class ManualScanTest extends ServerTestBase {
                 {"302LAEM", "Coupon Cancelled", "This coupon has been cancelled."},
                 {"602LAEM", "Future Date", "This coupon is valid on "},
                 {"402LAEM", "", "This coupon has expired."},
+                {"202LAEM", "Duplicate Alert", "This coupon has already been used."},
         };
         ActivityManualScanDetails meal = details("Resturant");
         for (String[] outcome : outcomes) {
@@ -132,6 +153,7 @@ public class ManualScanTest extends ServerTestBase {
         type(shortCode, R.id.edtCode, "a b");
         shortCode.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please enter valid code", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, shortCode.findViewById(R.id.lytEnterCode).getVisibility());
 
         ActivityManualScanDetails tour = details("Tour");
         submit(tour, "999TKT");
@@ -147,6 +169,41 @@ public class ManualScanTest extends ServerTestBase {
         submit(manual, ScanTest.dashedCode(101));
         assertEquals("Please enter valid code ", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, manual.findViewById(R.id.lytEnterCode).getVisibility());
+        submit(meal, "102LAEM");
+        assertEquals("Invalid Code", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, meal.findViewById(R.id.lytEnterCode).getVisibility());
+    }
+
+    /** Hands a reply that the stand-in never sends straight to a screen's handler. */
+    private static void reply(Handler handler, String body) {
+        handler.handleMessage(handler.obtainMessage(0, body + "\n"));
+    }
+
+    @Test
+    public void unreadableRepliesReturnToCodeEntry() {
+        String notAnArray = "{\"Message\":\"Busy\"}";
+        ActivityManualScan manual = Robolectric.setupActivity(ActivityManualScan.class);
+        reply(manual.new HandlerManualScanDetail(), notAnArray);
+        assertEquals(View.VISIBLE, manual.findViewById(R.id.lytEnterCode).getVisibility());
+        ActivityManualScanDetails tour = details("Tour");
+        reply(tour.new HandlerManualScanDetail(), notAnArray);
+        assertEquals(View.VISIBLE, tour.findViewById(R.id.lytEnterCode).getVisibility());
+        ActivityManualScanDetails meal = details("Resturant");
+        reply(meal.new HandlerMealScanDetail(), notAnArray);
+        assertEquals("Invalid Code", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ticketWithoutTimeSlotForNextYearIsFutureDate() {
+        String reply = "[{\"ExistsCount\":6,\"IsBookingdatewise\":0,\"timeslotwise\":1,\"TourName\":\"City Tour\","
+                + "\"TimeSlot\":\"10:00\",\"TravelDate\":\"2027-01-02T00:00:00\",\"ServerDate\":\"2026-12-30T10:00:00\","
+                + "\"ServerTime\":\"10:00:00\"}]";
+        ActivityManualScan manual = Robolectric.setupActivity(ActivityManualScan.class);
+        reply(manual.new HandlerManualScanDetail(), reply);
+        assertEquals("Voucher is Future Date", text(manual, R.id.txtVoucherStatus));
+        ActivityManualScanDetails tour = details("Tour");
+        reply(tour.new HandlerManualScanDetail(), reply);
+        assertEquals("Voucher is Future Date", text(tour, R.id.txtVoucherStatus));
     }
 
     @Test

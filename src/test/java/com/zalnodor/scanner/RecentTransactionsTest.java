@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecentTransactionsTest extends ServerTestBase {
@@ -30,7 +31,9 @@ public class RecentTransactionsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** On a French device: the dates still go to the server with English month names. */
     @Test
+    @Config(qualifiers = "fr")
     public void listsRedeemedBookingsOfTheDefaultRangeThenNoneForAPickedRange() {
         signIn();
         ActivityRecentScanActivity screen = Robolectric.setupActivity(ActivityRecentScanActivity.class);
@@ -58,5 +61,15 @@ public class RecentTransactionsTest extends ServerTestBase {
         screen.findViewById(R.id.btnSearch).performClick();
         await(() -> list.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txtTansaction).getVisibility());
+    }
+
+    @Test
+    public void aFailedRequestShowsTheEmptyText() {
+        server.stop();
+        signIn();
+        ActivityRecentScanActivity screen = Robolectric.setupActivity(ActivityRecentScanActivity.class);
+        await(() -> screen.findViewById(R.id.txtTansaction).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.GONE, screen.findViewById(R.id.listViewRecentActivities).getVisibility());
     }
 }

@@ -106,6 +106,7 @@ public class ScanTest extends ServerTestBase {
                 {"109", "Voucher is Future Date", "Ticket Name : Mountain Trip"},
                 {"110", "Voucher Invalid", "Your Travel Date is Passed "},
                 {"111", "Voucher is Future Date", "Visit Date : "},
+                {"113", "Voucher is Future Date", "Ticket Name : Museum Pass"},
         };
         for (String[] outcome : outcomes) {
             ActivityScanDetails screen = result(dashedCode(Integer.parseInt(outcome[0])));

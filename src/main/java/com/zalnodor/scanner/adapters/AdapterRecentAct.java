@@ -77,6 +77,7 @@ public class AdapterRecentAct extends BaseAdapter {
       System.out.println(date);
     } catch (ParseException e) {
       e.printStackTrace();
+      holderRecent.txtTravelDate.setText("");
     }
 
     if (list.get(position).getIsVerified1() == 1) {

@@ -398,6 +398,8 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                         SetterMeal getter = gson.fromJson(jsonArray.getJSONObject(0).toString(), SetterMeal.class);
                         CheckMealConditions(getter);
                     } catch (Exception e) {
+                        Toast.makeText(ActivityScanDetails.this, "Error while scanning.", Toast.LENGTH_SHORT).show();
+                        nextScan();
                     }
                 } else {
                     Toast.makeText(ActivityScanDetails.this, "Error while scanning.", Toast.LENGTH_SHORT).show();
@@ -435,7 +437,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     txtClosingTimeValue.setText(getter.getClosingTime());
                     txtPasgNameValue.setText(getter.getPersonName());
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
-                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 //duplicate
                 case 1:
@@ -454,7 +456,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     txtClosingTimeValue.setText(getter.getClosingTime());
                     txtPasgNameValue.setText(getter.getPersonName());
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
-                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 //cancel
                 case 2:
@@ -473,7 +475,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     txtPasgNameValue.setText(getter.getPersonName());
                     txtCouponMessageValue.setText(getResources().getString(R.string.string_meal_cancelled));
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
-                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 //expired
                 case 3:
@@ -493,7 +495,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     txtPasgNameValue.setText(getter.getPersonName());
                     txtCouponMessageValue.setText(getResources().getString(R.string.string_meal_expired));
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
-                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 case 4:
                     // Supplier not mapped carries no meal details, so the detail block is hidden.
@@ -502,7 +504,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     txtCouponRedeemStatus.setText("Supplier Not Mapped");
                     txtCouponMessageValue.setText("Opps! supplier not mapped with this resto.");
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
-                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 case 5:
                     if (getter.getAdult() != 0) {
@@ -523,7 +525,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     splDate = getter.getTravelDate().split("T");
                     txtCouponMessageValue.setText(getResources().getString(R.string.string_meal_futureDate) + " " + Utils.getFutureDateMessage(splDate[0]));
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
-                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 default:
                     break;
@@ -644,7 +646,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                         e.printStackTrace();
                     }
                     Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 //Invalid
                 case 2:
@@ -660,7 +662,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     }
                     txtVoucherMessage.setVisibility(View.VISIBLE);
                     Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 //Not Voucherd
                 case 3:
@@ -670,7 +672,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     txtVoucherStatus.setText("Voucher Invalid");
                     txtVoucherMessage.setText("Your Booking is Not Vouchered");
                     Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 //Supplier Not Mapped
                 case 4:
@@ -680,7 +682,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     txtVoucherStatus.setText("Voucher Invalid");
                     txtVoucherMessage.setText("This Service is Not Mapped with your Supplier");
                     Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 //Expired
                 case 5:
@@ -697,7 +699,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                         txtVoucherMessage.setText("Your Ticket validity has been expired");
                         txtTourDate.setText(" Valid Till : " + getter.getValidTill());
                         Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                        txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                        txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     } else {
                         linearLayoutSuccess.setVisibility(View.GONE);
                         linLayVerifiFailed.setVisibility(View.VISIBLE);
@@ -716,7 +718,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                             e.printStackTrace();
                         }
                         Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                        txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                        txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     }
                     break;
                 //Time slot or date not valid yet / passed
@@ -725,10 +727,10 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     String[] serverDate = getter.getServerDate().split("T");
                     String[] travelD = serverDate[0].split("-");
                     final String[] travelDateL = travelDate[0].split("-");
-                    // c is set from the server date and now from the travel date. Both start from
-                    // the device clock, so their time of day comes from when they were created,
-                    // not from the response.
+                    // c is set from the server date and now from the travel date. Both are cleared
+                    // to midnight, so equal days compare equal.
                     Calendar c = Calendar.getInstance();
+                    c.clear();
                     int serverDateInt = Integer.parseInt(travelD[2]);
                     int serverMonth = Integer.parseInt(travelD[1]);
                     int serverYear = Integer.parseInt(travelD[0]);
@@ -738,6 +740,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     c.set(Calendar.DAY_OF_MONTH, serverDateInt);
                     c.set(Calendar.MONTH, serverMonth - 1);
                     Calendar now = Calendar.getInstance();
+                    now.clear();
                     now.set(Calendar.YEAR, Integer.parseInt(travelDateL[0]));
                     now.set(Calendar.DAY_OF_MONTH, Integer.parseInt(travelDateL[2]));
                     now.set(Calendar.MONTH, Integer.parseInt(travelDateL[1]) - 1);
@@ -814,7 +817,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                                 txtTourDate.setText(" Slot Time : " + getter.getTimeSlot());
                                 txtTourStartTime.setText("Current Time : " + Utils.getTime(getter.getServerTime()));
                                 Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                                txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                             } else {
                                 linearLayoutSuccess.setVisibility(View.GONE);
                                 linLayVerifiFailed.setVisibility(View.VISIBLE);
@@ -830,7 +833,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                                 txtTourDate.setText(" Slot Time : " + getter.getTimeSlot());
                                 txtTourStartTime.setText("Current Time : " + Utils.getTime(getter.getServerTime()));
                                 Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                                txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                             }
                         } else if (date3.after(date)) {
                             Log.i(TAG, "After Time So Expired Message");
@@ -850,7 +853,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                             txtTourStartTime.setText("Current Time : " + Utils.getTime(getter.getServerTime()));
                             txtCurrentDate.setText("Current Date : " + Utils.getTravelDate(serverDate[0]));
                             Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                            txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                            txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                         }
                     } else if (getter.getIsBookingdatewise() == 0 && getter.getTimeslotwise() == 1) {
                         // With slot checks off, only the date parts are compared, as "yyyy-MM-dd"
@@ -877,7 +880,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                             txtTourDate.setText(" Slot Time : " + getter.getTimeSlot());
                             txtTourStartTime.setText("Current Time : " + Utils.getTime(getter.getServerTime()));
                             Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                            txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                            txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                         } else {
                             linearLayoutSuccess.setVisibility(View.GONE);
                             linLayVerifiFailed.setVisibility(View.VISIBLE);
@@ -895,7 +898,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                             txtTourStartTime.setText("Current Time : " + Utils.getTime(getter.getServerTime()));
                             txtCurrentDate.setText("Current Date : " + Utils.getTravelDate(serverDate[0]));
                             Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                            txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                            txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                         }
                     }
                     break;
@@ -918,7 +921,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     Fonts.getInstance().setTextViewFont(txtTourTravelDate, 3);
                     Fonts.getInstance().setTextViewFont(txtTourStartTime, 3);
                     Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 case 8:
                     String[] todayValidFrom = getter.getTravelDate().split("T");
@@ -929,21 +932,25 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     String[] validFromDV = validFromD1[0].split("-");
                     String[] validTillDV = validTillD1[0].split("-");
                     String[] todayDate = validFromDate1[0].split("-");
-                    // Each of the four calendars takes only the date part before "T"; its time of
-                    // day comes from the device clock when it is created.
+                    // Each of the four calendars takes only the date part before "T" and is cleared
+                    // to midnight, so equal days compare equal.
                     Calendar validFrom = Calendar.getInstance();
+                    validFrom.clear();
                     validFrom.set(Calendar.YEAR, Integer.parseInt(validFromDV[0]));
                     validFrom.set(Calendar.DAY_OF_MONTH, Integer.parseInt(validFromDV[2]));
                     validFrom.set(Calendar.MONTH, Integer.parseInt(validFromDV[1]) - 1);
                     Calendar validTill = Calendar.getInstance();
+                    validTill.clear();
                     validTill.set(Calendar.YEAR, Integer.parseInt(validTillDV[0]));
                     validTill.set(Calendar.DAY_OF_MONTH, Integer.parseInt(validTillDV[2]));
                     validTill.set(Calendar.MONTH, Integer.parseInt(validTillDV[1]) - 1);
                     Calendar today = Calendar.getInstance();
+                    today.clear();
                     today.set(Calendar.YEAR, Integer.parseInt(todayDate[0]));
                     today.set(Calendar.DAY_OF_MONTH, Integer.parseInt(todayDate[2]));
                     today.set(Calendar.MONTH, Integer.parseInt(todayDate[1]) - 1);
                     Calendar cVaildFrom = Calendar.getInstance();
+                    cVaildFrom.clear();
                     cVaildFrom.set(Calendar.YEAR, Integer.parseInt(travelDateM[0]));
                     cVaildFrom.set(Calendar.DAY_OF_MONTH, Integer.parseInt(travelDateM[2]));
                     cVaildFrom.set(Calendar.MONTH, Integer.parseInt(travelDateM[1]) - 1);
@@ -966,13 +973,13 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     Fonts.getInstance().setTextViewFont(txtTourTravelDate, 3);
                     Fonts.getInstance().setTextViewFont(txtTourStartTime, 3);
                     Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     // A travel date outside [validFrom, validTill] is reported as invalid. Inside
-                    // the range, the status is set only when the travel date lies strictly between
-                    // the ends and the server date lies outside the range.
+                    // the range, ends included, the status is set only when the server date lies
+                    // outside the range.
                     if (!vDate.before(vFromDate) && !vDate.after(vTillDate)) {
                         //Travel date lies within the validity range
-                        if (vDate.after(vFromDate) && vDate.before(vTillDate)) {
+                        if (!vDate.before(vFromDate) && !vDate.after(vTillDate)) {
                             if (todayD.before(vFromDate)) {
                                 txtVoucherStatus.setText("Voucher is Future Date");
                             }
@@ -996,7 +1003,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     txtVoucherMessage.setText("Your ticket exceeded to scan for the day");
                     txtTourDate.setText(" Valid Till : " + getter.getValidTill());
                     Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 default:
                     break;

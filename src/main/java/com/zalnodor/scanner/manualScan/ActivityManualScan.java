@@ -512,7 +512,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                     txtPasgNameValue.setText(setterMeal.getPersonName());
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
                     txtScanTicketDetails.setVisibility(View.GONE);
-                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>"+pref.getUserPhoneNo()+"<\b> for assistance "));
+                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>"+pref.getUserPhoneNo()+"</b> for assistance "));
                     break;
                 case 1:
                     if (setterMeal.getAdult() != 0)
@@ -534,7 +534,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                     txtPasgNameValue.setText(setterMeal.getPersonName());
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
                     txtScanTicketDetails.setVisibility(View.GONE);
-                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>"+pref.getUserPhoneNo()+"<\b> for assistance "));
+                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>"+pref.getUserPhoneNo()+"</b> for assistance "));
                     break;
                 case 2:
                     if (setterMeal.getAdult() != 0)
@@ -556,7 +556,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                     txtCouponMessageValue.setText(getResources().getString(R.string.string_meal_cancelled));
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
                     txtScanTicketDetails.setVisibility(View.GONE);
-                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>"+pref.getUserPhoneNo()+"<\b> for assistance "));
+                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>"+pref.getUserPhoneNo()+"</b> for assistance "));
                     break;
                 case 3:
                     if (setterMeal.getAdult() != 0)
@@ -580,7 +580,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                     txtScanTicketDetails.setVisibility(View.GONE);
                     txtCouponMessageValue.setText(getResources().getString(R.string.string_meal_expired));
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
-                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>"+pref.getUserPhoneNo()+"<\b> for assistance "));
+                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>"+pref.getUserPhoneNo()+"</b> for assistance "));
                     break;
                 case 4:
                     // This case hides the inner detail block, and no case makes it visible again.
@@ -590,7 +590,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                     txtScanTicketDetails.setVisibility(View.GONE);
                     txtCouponMessageValue.setText("Opps! supplier not mapped with this resto.");
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
-                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>"+pref.getUserPhoneNo()+"<\b> for assistance "));
+                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>"+pref.getUserPhoneNo()+"</b> for assistance "));
                     break;
 
                 case 5:
@@ -615,7 +615,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                     txtCouponMessageValue.setText(getResources().getString(R.string.string_meal_futureDate) + " " + Utils.getFutureDateMessage(date[0]));
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
                     txtScanTicketDetails.setVisibility(View.GONE);
-                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>"+pref.getUserPhoneNo()+"<\b> for assistance "));
+                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>"+pref.getUserPhoneNo()+"</b> for assistance "));
                     break;
             }
         }
@@ -628,7 +628,6 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
     @Override
     public void onBackPressed()
     {
-        super.onBackPressed();
         // isScanned is true only after a non-empty ticket reply. Clearing it switches the view
         // back to code entry.
         if (isScanned)
@@ -640,6 +639,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
         }
         else
         {
+            super.onBackPressed();
             finish();
         }
     }
@@ -664,16 +664,15 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                 {
                     try
                     {
-                        // Set before parsing, so the flag is true and the result layout is showing
-                        // even when the reply then fails to parse.
+                        // Set before parsing, so the flag is true even when the reply then fails
+                        // to parse and the catch below switches back to code entry.
                         isScanned = true;
 
                         progressBar.setVisibility(View.GONE);
                         mSuccessFailedLyt.setVisibility(View.VISIBLE);
                         mEnterCodeLyt.setVisibility(View.GONE);
                         // Only the first array element is read. An empty array throws
-                        // JSONException, which is caught below after the layouts have already been
-                        // switched.
+                        // JSONException, which is caught below and switches back to code entry.
                         JSONArray jsonArray = new JSONArray(response);
                         Gson gson = new Gson();
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -774,7 +773,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
 
                                 Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
 
-                                ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "<\b> for assistance "));
+                                ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "</b> for assistance "));
 
                                 break;
 
@@ -794,7 +793,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                                 ActivityManualScan.this.txtVoucherMessage.setVisibility(View.VISIBLE);
 
                                 Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "<\b> for assistance "));
+                                ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "</b> for assistance "));
 
                                 break;
                             case 3:
@@ -806,7 +805,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                                 ActivityManualScan.this.txtVoucherMessage.setText("Your Booking is Not Vouchered");
                                 Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
 
-                                ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "<\b> for assistance "));
+                                ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "</b> for assistance "));
 
                                 break;
 
@@ -819,7 +818,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                                 ActivityManualScan.this.txtVoucherMessage.setText("This Service is Not Mapped with your Supplier");
                                 Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
 
-                                ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "<\b> for assistance "));
+                                ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "</b> for assistance "));
 
                                 break;
 
@@ -840,7 +839,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                                     ActivityManualScan.this.txtTourDate.setText(" Valid Till : " + fromJson.getValidTill());
                                     Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
 
-                                    ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "<\b> for assistance "));
+                                    ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "</b> for assistance "));
                                 }
                                 else
                                 {
@@ -872,7 +871,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
 
                                     Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
 
-                                    ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "<\b> for assistance "));
+                                    ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "</b> for assistance "));
                                 }
                                 break;
 
@@ -892,13 +891,15 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                                 //  Server Date
                                 Calendar cal = Calendar.getInstance();
                                 // Calendar months are zero-based, hence the -1 on the month. The
-                                // time of day stays at the instant getInstance() was called.
+                                // time of day is cleared to midnight, so equal days compare equal.
+                                cal.clear();
                                 cal.set(Calendar.YEAR, Integer.parseInt(cDateSplit[0]));
                                 cal.set(Calendar.DATE, Integer.parseInt(cDateSplit[2]));
                                 cal.set(Calendar.MONTH, Integer.parseInt(cDateSplit[1]) - 1);
 
                                 //  Travel Date
                                 Calendar cal2 = Calendar.getInstance();
+                                cal2.clear();
                                 cal2.set(Calendar.YEAR, Integer.parseInt(tDateSplit[0]));
                                 cal2.set(Calendar.DATE, Integer.parseInt(tDateSplit[2]));
                                 cal2.set(Calendar.MONTH, Integer.parseInt(tDateSplit[1]) - 1);
@@ -1006,7 +1007,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
 
                                             Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
 
-                                            ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "<\b> for assistance "));
+                                            ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "</b> for assistance "));
                                         } else {
                                             ActivityManualScan.this.linearLayoutSuccess.setVisibility(View.GONE);
                                             ActivityManualScan.this.linLayVerifiFailed.setVisibility(View.VISIBLE);
@@ -1026,7 +1027,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
 
                                             Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
 
-                                            ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "<\b> for assistance "));
+                                            ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "</b> for assistance "));
                                         }
                                     } else if (servertDate.after(tempCurentDate)) {
                                         Log.i(TAG, "After Time So Expired Message");
@@ -1049,7 +1050,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                                         ActivityManualScan.this.txtCurrentDate.setText("Current Date : " + Utils.getTravelDate(cDate[0]));
 
                                         Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                        ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "<\b> for assistance "));
+                                        ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "</b> for assistance "));
                                     }
                                 } else if (fromJson.getIsBookingdatewise() == 0 && fromJson.getTimeslotwise() == 1)
                                 {
@@ -1057,7 +1058,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                                     String strCDate = cDate[0];
                                     SimpleDateFormat dff;
 
-                                    dff = new SimpleDateFormat("dd-MM-yyyy");
+                                    dff = new SimpleDateFormat("yyyy-MM-dd");
                                     Date tempTDate = dff.parse(strTDate);
                                     Date tempCDate = dff.parse(strCDate);
 
@@ -1083,7 +1084,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
 
                                         Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
 
-                                        ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "<\b> for assistance "));
+                                        ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "</b> for assistance "));
                                     } else {
                                         ActivityManualScan.this.linearLayoutSuccess.setVisibility(View.GONE);
                                         ActivityManualScan.this.linLayVerifiFailed.setVisibility(View.VISIBLE);
@@ -1104,7 +1105,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                                         ActivityManualScan.this.txtCurrentDate.setText("Current Date : " + Utils.getTravelDate(cDate[0]));
 
                                         Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                        ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "<\b> for assistance "));
+                                        ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "</b> for assistance "));
 
                                     }
                                 }
@@ -1137,7 +1138,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
 
                                 Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
 
-                                ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "<\b> for assistance "));
+                                ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "</b> for assistance "));
 
                                 break;
 
@@ -1160,28 +1161,31 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                                 String[] strValidTillDateSplit = strValidTillDate.split("-");
                                 String[] strServerDateSplit = serviceStartDate[0].split("-");
 
-                                // Each calendar is built from year, day and zero-based month, and
-                                // keeps the time of day of its creation. The four dates therefore
-                                // differ by a few milliseconds even when their days are equal.
+                                // Each calendar is cleared to midnight and built from year, day and
+                                // zero-based month, so the four dates are equal when their days are.
                                 Calendar calendarValidFrom = Calendar.getInstance();
+                                calendarValidFrom.clear();
                                 calendarValidFrom.set(Calendar.YEAR, Integer.parseInt(strValidFromDateSplit[0]));
                                 calendarValidFrom.set(Calendar.DATE, Integer.parseInt(strValidFromDateSplit[2]));
                                 calendarValidFrom.set(Calendar.MONTH, Integer.parseInt(strValidFromDateSplit[1]) - 1);
 
                                 // SET VALID TILL DATE
                                 Calendar calendarValidTill = Calendar.getInstance();
+                                calendarValidTill.clear();
                                 calendarValidTill.set(Calendar.YEAR, Integer.parseInt(strValidTillDateSplit[0]));
                                 calendarValidTill.set(Calendar.DATE, Integer.parseInt(strValidTillDateSplit[2]));
                                 calendarValidTill.set(Calendar.MONTH, Integer.parseInt(strValidTillDateSplit[1]) - 1);
 
                                 // SERVER DATE
                                 Calendar calendarServerDate = Calendar.getInstance();
+                                calendarServerDate.clear();
                                 calendarServerDate.set(Calendar.YEAR, Integer.parseInt(strServerDateSplit[0]));
                                 calendarServerDate.set(Calendar.DATE, Integer.parseInt(strServerDateSplit[2]));
                                 calendarServerDate.set(Calendar.MONTH, Integer.parseInt(strServerDateSplit[1]) - 1);
 
                                 //  Travel Date
                                 Calendar calendarTravelDate = Calendar.getInstance();
+                                calendarTravelDate.clear();
                                 calendarTravelDate.set(Calendar.YEAR, Integer.parseInt(strTourTravelDate[0]));
                                 calendarTravelDate.set(Calendar.DATE, Integer.parseInt(strTourTravelDate[2]));
                                 calendarTravelDate.set(Calendar.MONTH, Integer.parseInt(strTourTravelDate[1]) - 1);
@@ -1209,17 +1213,17 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
 
                                 Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
 
-                                ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "<\b> for assistance "));
+                                ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "</b> for assistance "));
 
                                 // A travel date outside the validity range marks the voucher
-                                // invalid. Inside the range, the status depends on the server
-                                // date. When the server date is also inside the range, no status
-                                // text is set here.
+                                // invalid. Inside the range, ends included, the status depends on
+                                // the server date. When the server date is also inside the range,
+                                // no status text is set here.
                                 if (dateTravelDate.before(dateValidFrom) || dateTravelDate.after(dateValidTill))
                                 {
                                     ActivityManualScan.this.txtVoucherStatus.setText("Voucher is Invalid");
                                 }
-                                else if (dateTravelDate.after(dateValidFrom) && dateTravelDate.before(dateValidTill))
+                                else if (!dateTravelDate.before(dateValidFrom) && !dateTravelDate.after(dateValidTill))
                                 {
                                     if (dateServerDate.before(dateValidFrom))
                                     {
@@ -1247,13 +1251,16 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                                 ActivityManualScan.this.txtTourDate.setText(" Valid Till : " + fromJson.getValidTill());
                                 Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
 
-                                ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "<\b> for assistance "));
+                                ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "</b> for assistance "));
                                 break;
                         }
                     }
                     catch (JSONException e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(ActivityManualScan.this, "Please enter valid code ", Toast.LENGTH_SHORT).show();
+                        mSuccessFailedLyt.setVisibility(View.GONE);
+                        mEnterCodeLyt.setVisibility(View.VISIBLE);
                     }
                     catch (ParseException e)
                     {

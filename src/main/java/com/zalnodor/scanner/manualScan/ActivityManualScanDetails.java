@@ -219,6 +219,9 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                     if (tokens.length > 0) {
 
                         sendOnlineRequest(strCode, reverseCode);
+                    } else {
+                        Toast.makeText(this, "Please enter valid code", Toast.LENGTH_SHORT).show();
+                        showEnterCodeLyt();
                     }
 
                 }
@@ -306,8 +309,8 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
         SpliToken = strCode.split(" ");
         tokens = reverseCode.split(" ");
 
-        // At least four space-separated fields are needed. With fewer only the toast below is
-        // shown.
+        // At least four space-separated fields are needed. With fewer the toast below is shown
+        // and the entry panel comes back.
         if (tokens.length > 3) {
             isOnline = true;
             CommonPayload commonPayload = new CommonPayload();
@@ -323,7 +326,8 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
 
             // With seven or more fields the first one is skipped and the four payload fields start
             // at index 1. With four to six fields they start at index 0. Other fields reach the
-            // server only inside the barcode string.
+            // server only inside the barcode string. Only a five-field code has its count and
+            // ticket type first, so only it clears isEncrypted.
             if (tokens.length > 6) {
                 isEncrypted = true;
                 currentPayload.setReferenceNo(tokens[1]);
@@ -331,7 +335,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                 currentPayload.setTourOptionId(tokens[3]);
                 currentPayload.setServiceType(tokens[4]);
             } else {
-                isEncrypted = true;
+                isEncrypted = tokens.length != 5;
                 currentPayload.setReferenceNo(tokens[0]);
                 currentPayload.setTourId(tokens[1]);
                 currentPayload.setTourOptionId(tokens[2]);
@@ -360,6 +364,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
             }
         } else {
             Toast.makeText(this, "Please enter valid code", Toast.LENGTH_SHORT).show();
+            showEnterCodeLyt();
         }
 
     }
@@ -431,7 +436,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
 
                         // Only the first element of the returned array is read. An array with no
                         // elements makes getJSONObject(0) throw JSONException, which is caught
-                        // below.
+                        // below and brings back the entry panel.
                         JSONArray jsonResArray = new JSONArray(responseData);
                         JSONObject responseJSONObject = jsonResArray.getJSONObject(0);
                         Gson gson = new Gson();
@@ -523,7 +528,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 }
 
                                 Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                                txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                                 break;
 
                             case 2://if exitsCount = 2 in result so it is cancelled
@@ -543,7 +548,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
 
 
                                 Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                                txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                                 break;
 
                             case 3://if exitsCount = 3 in result so not vouchered
@@ -555,7 +560,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 txtVoucherMessage.setText("Your Booking is Not Vouchered");
 
                                 Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                                txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                                 break;
 
                             case 4://if exitsCount = 4 in result so this service not map with your supplier
@@ -567,7 +572,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 txtVoucherMessage.setText("This Service is Not Mapped with your Supplier");
 
                                 Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                                txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                                 break;
 
                             case 5://if exitsCount = 5 in result so this ticket is expired
@@ -586,7 +591,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                     txtTourDate.setText(" Valid Till : " + res.getValidTill());
 
                                     Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
 
                                 } else {
 
@@ -615,7 +620,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                     }
 
                                     Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                                    txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                                 }
                                 break;
 
@@ -624,8 +629,8 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 Log.i(TAG, "DateWise");
                                 // Dates are cut at "T" and split on "-" into year, month and day.
                                 // The month is stored minus one because Calendar months start at
-                                // 0. The time-of-day fields keep the moment each Calendar was
-                                // created.
+                                // 0. Both calendars are cleared to midnight, so equal days compare
+                                // equal.
                                 String traveldate = res.getTravelDate();
                                 String[] tmpTravelDate = traveldate.split("T");
 
@@ -636,6 +641,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 String[] tmpTravelDateArr = tmpTravelDate[0].split("-");
 
                                 Calendar serverCal = Calendar.getInstance();
+                                serverCal.clear();
                                 int day = Integer.parseInt(tmpServerDate[2]);
                                 int month = Integer.parseInt(tmpServerDate[1]);
                                 int year = Integer.parseInt(tmpServerDate[0]);
@@ -644,6 +650,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 serverCal.set(Calendar.MONTH, month - 1);
 
                                 Calendar travelCal = Calendar.getInstance();
+                                travelCal.clear();
                                 travelCal.set(Calendar.YEAR, Integer.parseInt(tmpTravelDateArr[0]));
                                 travelCal.set(Calendar.DATE, Integer.parseInt(tmpTravelDateArr[2]));
                                 travelCal.set(Calendar.MONTH, Integer.parseInt(tmpTravelDateArr[1]) - 1);
@@ -742,7 +749,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                             txtTourStartTime.setText("Current Time : " + Utils.getTime(res.getServerTime()));
 
                                             Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                            txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                                            txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
 
                                         } else {
 //Future Time Ticket
@@ -762,7 +769,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                             txtTourStartTime.setText("Current Time : " + Utils.getTime(res.getServerTime()));
 
                                             Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                            txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                                            txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
 
                                         }
 
@@ -787,14 +794,14 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                         txtCurrentDate.setText("Current Date : " + Utils.getTravelDate(tmpCurruntDate[0]));
 
                                         Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                        txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                                        txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                                     }
                                 } else if (res.getIsBookingdatewise() == 0 && res.getTimeslotwise() == 1) {
 
                                     String travelDateOne = tmpTravelDate[0];
                                     String currentDateOne = tmpCurruntDate[0];
 
-                                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                                     Date convertedCurrentDate = sdf.parse(travelDateOne);
                                     Date convertedCurrentDate2 = sdf.parse(currentDateOne);
 
@@ -816,7 +823,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                         txtTourStartTime.setText("Current Time : " + Utils.getTime(res.getServerTime()));
 
                                         Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                        txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                                        txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
 
 
                                     } else {
@@ -839,7 +846,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                         txtCurrentDate.setText("Current Date : " + Utils.getTravelDate(tmpCurruntDate[0]));
 
                                         Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                        txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                                        txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
 
                                     }
                                 }
@@ -869,7 +876,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 Fonts.getInstance().setTextViewFont(txtTourTravelDate, 3);
                                 Fonts.getInstance().setTextViewFont(txtTourStartTime, 3);
                                 Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                                txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                                 break;
                             }
 
@@ -895,21 +902,25 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 String[] arrItemsValidTill = tmpServerDate[0].split("-");
 
                                 Calendar gCal = Calendar.getInstance();
+                                gCal.clear();
                                 gCal.set(Calendar.YEAR, Integer.parseInt(arrItemsServerDate[0]));
                                 gCal.set(Calendar.DATE, Integer.parseInt(arrItemsServerDate[2]));
                                 gCal.set(Calendar.MONTH, Integer.parseInt(arrItemsServerDate[1]) - 1);
 
                                 Calendar gCal2 = Calendar.getInstance();
+                                gCal2.clear();
                                 gCal2.set(Calendar.YEAR, Integer.parseInt(arrItemsValidFrom[0]));
                                 gCal2.set(Calendar.DATE, Integer.parseInt(arrItemsValidFrom[2]));
                                 gCal2.set(Calendar.MONTH, Integer.parseInt(arrItemsValidFrom[1]) - 1);
 
                                 Calendar serverCal2 = Calendar.getInstance();
+                                serverCal2.clear();
                                 serverCal2.set(Calendar.YEAR, Integer.parseInt(arrItemsValidTill[0]));
                                 serverCal2.set(Calendar.DATE, Integer.parseInt(arrItemsValidTill[2]));
                                 serverCal2.set(Calendar.MONTH, Integer.parseInt(arrItemsValidTill[1]) - 1);
 
                                 Calendar travelCal2 = Calendar.getInstance();
+                                travelCal2.clear();
                                 travelCal2.set(Calendar.YEAR, Integer.parseInt(arrItemsTravelDate[0]));
                                 travelCal2.set(Calendar.DATE, Integer.parseInt(arrItemsTravelDate[2]));
                                 travelCal2.set(Calendar.MONTH, Integer.parseInt(arrItemsTravelDate[1]) - 1);
@@ -933,19 +944,19 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 Fonts.getInstance().setTextViewFont(txtTourTravelDate, 3);
                                 Fonts.getInstance().setTextViewFont(txtTourStartTime, 3);
                                 Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
-                                txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                                txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
 
 
                                 // A travel date before valid-from or after valid-till is invalid.
-                                // If it lies strictly inside, a server day before valid-from means
-                                // future and a server day after valid-till means expired. In every
-                                // other case the status text keeps whatever it showed before.
+                                // If it lies inside, ends included, a server day before valid-from
+                                // means future and a server day after valid-till means expired. In
+                                // every other case the status text keeps whatever it showed before.
                                 if (travelDate2.before(gDate) || travelDate2.after(gDate2)) {
 
                                     txtVoucherStatus.setText("Voucher is Invalid");
 
                                 } else {
-                                    if (travelDate2.after(gDate) && travelDate2.before(gDate2)) {
+                                    if (!travelDate2.before(gDate) && !travelDate2.after(gDate2)) {
                                         if (serverDate2.before(gDate)) {
                                             txtVoucherStatus.setText("Voucher is Future Date");
                                         }
@@ -962,6 +973,8 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ActivityManualScanDetails.this, "Please enter valid code ", Toast.LENGTH_SHORT).show();
+                        showEnterCodeLyt();
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -981,7 +994,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
 
     /**
      * Handles the meal verification reply. The progress bar is hidden before anything is parsed.
-     * Any exception while parsing or filling the panel is caught and ignored.
+     * A missing or unreadable reply is reported as an invalid code and brings back the entry panel.
      */
     public class HandlerMealScanDetail extends Handler {
         @Override
@@ -1004,12 +1017,16 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                         SetterMeal res = gson.fromJson(responseJSONObject.toString(), SetterMeal.class);
                         CheckMealConditions(res);
                     } catch (Exception e) {
-
+                        Toast.makeText(ActivityManualScanDetails.this, "Invalid Code", Toast.LENGTH_SHORT).show();
+                        showEnterCodeLyt();
                     }
                 } else {
                     Toast.makeText(ActivityManualScanDetails.this, "Invalid Code", Toast.LENGTH_SHORT).show();
                     showEnterCodeLyt();
                 }
+            } else {
+                Toast.makeText(ActivityManualScanDetails.this, "Invalid Code", Toast.LENGTH_SHORT).show();
+                showEnterCodeLyt();
             }
         }
     }
@@ -1020,6 +1037,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
      */
     private void CheckMealConditions(SetterMeal res) {
         showMealLyt();
+        txtCouponRedeemStatus.setVisibility(View.VISIBLE);
         isBackPressed = false;
         try {
             // ExistsCount values other than 0 to 5 show the meal panel without changing its
@@ -1041,7 +1059,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                     txtClosingTimeValue.setText(res.getClosingTime());
                     txtPasgNameValue.setText(res.getPersonName());
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
-                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
 
                 case 1://result is duplicate
@@ -1060,7 +1078,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                     txtClosingTimeValue.setText(res.getClosingTime());
                     txtPasgNameValue.setText(res.getPersonName());
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
-                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
 
                 case 2:
@@ -1080,7 +1098,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                     txtPasgNameValue.setText(res.getPersonName());
                     txtCouponMessageValue.setText(getResources().getString(R.string.string_meal_cancelled));
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
-                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
 
                 case 3://result is expired
@@ -1099,7 +1117,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                     txtPasgNameValue.setText(res.getPersonName());
                     txtCouponMessageValue.setText(getResources().getString(R.string.string_meal_expired));
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
-                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
 
                 // Supplier-not-mapped shows only a dialog, with the meal panel hidden. Its OK
@@ -1133,7 +1151,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                     txtCouponMessageValue.setText(getResources().getString(R.string.string_meal_futureDate) + " " + Utils.getFutureDateMessage(tmpTravelDate[0]));
 
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
-                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "<\b> for assistance "));
+                    txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
 
                     break;
 

@@ -103,7 +103,9 @@ public class ActivityManualScanList extends AppCompatActivity {
                         adapter = new AdapterManualScanList(ActivityManualScanList.this, mResponseList);
                         mRecyclerView.setAdapter(adapter);
                     } catch (Exception e) {
-
+                        Toast.makeText(ActivityManualScanList.this, "Failed to load please " +
+                                "try again", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 } else {
                     // An empty response closes the screen after showing the toast.
