@@ -207,11 +207,15 @@ public class ManualScanTest extends ServerTestBase {
     }
 
     @Test
-    public void supplierWithoutBarcodeTypesClosesTheList() {
+    public void supplierWithoutBarcodeTypesOrAFailedRequestClosesTheList() {
         Pref.getInstance(null).setIsUserSuppId(102);
         ActivityManualScanList list = Robolectric.setupActivity(ActivityManualScanList.class);
         await(list::isFinishing);
 
         assertEquals("Failed to load please try again", ShadowToast.getTextOfLatestToast());
+
+        server.stop();
+        ActivityManualScanList failed = Robolectric.setupActivity(ActivityManualScanList.class);
+        await(failed::isFinishing);
     }
 }

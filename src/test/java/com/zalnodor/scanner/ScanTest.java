@@ -127,12 +127,17 @@ public class ScanTest extends ServerTestBase {
     }
 
     @Test
-    public void unknownCodeIsAnErrorAndReturnsHome() {
+    public void unknownCodeOrAFailedRequestIsAnErrorAndReturnsHome() {
         ActivityScanDetails screen = scanned("999-0-999-9999");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("Error while scanning.", ShadowToast.getTextOfLatestToast());
         assertBackHomeScanningAgain(screen);
+
+        server.stop();
+        ActivityScanDetails failed = scanned(dashedCode(101));
+        await(failed::isFinishing);
+        assertBackHomeScanningAgain(failed);
     }
 
     @Test

@@ -383,7 +383,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
             progressBar.setVisibility(View.GONE);
             String response = (String) msg.obj;
             Log.i(TAG, "Response:  " + response);
-            // A null response leaves the screen as it is, with no toast and no navigation.
+            // A null response, from a failed request, is treated as a scan error too.
             if (response != null) {
                 // Removes a leading empty-array line. A reply made only of that line becomes empty
                 // and is treated as a scan error.
@@ -405,6 +405,9 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     Toast.makeText(ActivityScanDetails.this, "Error while scanning.", Toast.LENGTH_SHORT).show();
                     nextScan();
                 }
+            } else {
+                Toast.makeText(ActivityScanDetails.this, "Error while scanning.", Toast.LENGTH_SHORT).show();
+                nextScan();
             }
 
         }
@@ -540,7 +543,8 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The progress bar is hidden only once a non-empty reply reaches the parse step.
+            // The progress bar is hidden once a non-empty reply reaches the parse step. A null
+            // response, from a failed request, and an unreadable reply are scan errors.
             String response = (String) msg.obj;
             Log.i(TAG, "Response:  " + response);
             if (response != null) {
@@ -554,17 +558,22 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                         jsonArray = new JSONArray(response);
                         Gson gson = new Gson();
                         // Exceptions thrown while the screen is filled, other than ParseException,
-                        // end up in the catch below and leave the screen partly updated.
+                        // end up in the catch below, which goes back to scanning.
                         SetterResponse getter = gson.fromJson(jsonArray.getJSONObject(0).toString(), SetterResponse.class);
                         CheckConditions(getter.getExistsCount(), getter);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("test", "exception " + e.toString());
+                        Toast.makeText(ActivityScanDetails.this, "Error while scanning.", Toast.LENGTH_SHORT).show();
+                        nextScan();
                     }
                 } else {
                     Toast.makeText(ActivityScanDetails.this, "Error while scanning.", Toast.LENGTH_SHORT).show();
                     nextScan();
                 }
+            } else {
+                Toast.makeText(ActivityScanDetails.this, "Error while scanning.", Toast.LENGTH_SHORT).show();
+                nextScan();
             }
         }
     }

@@ -87,7 +87,7 @@ public class ActivityManualScanList extends AppCompatActivity {
             // Runs for every response, including null, so the spinner never stays on.
             progressBar.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
-            // A null response hides the spinner but leaves the list empty and the screen open.
+            // A null response, from a failed request, closes the screen like an empty one.
             String strResponse = (String) message.obj;
             if (strResponse != null) {
                 // Every "[]\n" is removed. "[]\n[{...}]" becomes "[{...}]", while a bare "[]\n"
@@ -113,6 +113,10 @@ public class ActivityManualScanList extends AppCompatActivity {
                             "try again", Toast.LENGTH_SHORT).show();
                     finish();
                 }
+            } else {
+                Toast.makeText(ActivityManualScanList.this, "Failed to load please " +
+                        "try again", Toast.LENGTH_SHORT).show();
+                finish();
             }
         }
     }
