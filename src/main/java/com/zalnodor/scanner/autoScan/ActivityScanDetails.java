@@ -422,7 +422,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
             // 5 future date. Any other code leaves the meal layout with its defaults.
             switch (getter.getExistsCount()) {
                 //valid
-                case 0:
+                case Utils.MEAL_VERIFY:
                     if (getter.getAdult() != 0) {
                         txtGenderTypeValue.setText("Adult ");
                     }
@@ -443,7 +443,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 //duplicate
-                case 1:
+                case Utils.MEAL_ALREDY_VERIFIED:
                     if (getter.getAdult() != 0) {
                         txtGenderTypeValue.setText("Adult ");
                     }
@@ -462,7 +462,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 //cancel
-                case 2:
+                case Utils.MEAL_CANCELLED:
                     if (getter.getAdult() != 0) {
                         txtGenderTypeValue.setText("Adult ");
                     }
@@ -481,7 +481,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 //expired
-                case 3:
+                case Utils.MEAL_EXPIRED:
                     if (getter.getAdult() != 0) {
                         txtGenderTypeValue.setText("Adult ");
                     }
@@ -500,7 +500,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
                     txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
-                case 4:
+                case Utils.MEAL_SUPPLIER_NOT_MAPPED:
                     // Supplier not mapped carries no meal details, so the detail block is hidden.
                     mMealInnerLyt.setVisibility(View.GONE);
                     imgRedeemStatusImage.setImageResource(R.drawable.sad);
@@ -509,7 +509,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
                     txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
-                case 5:
+                case Utils.MEAL_FUTURE_DATE:
                     if (getter.getAdult() != 0) {
                         txtGenderTypeValue.setText("Adult ");
                     }
@@ -591,7 +591,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
             // date mismatch, 9 scan limit for the day. Other codes change nothing.
             switch (existsCount) {
                 //valid
-                case 0:
+                case Utils.VERIFY:
                     // isOnline picks between the server-provided options text and a plain person
                     // count.
                     if (isOnline) {
@@ -636,7 +636,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
 
                     break;
                 //duplicate
-                case 1:
+                case Utils.ALERADY_VERIFY:
                     linearLayoutSuccess.setVisibility(View.GONE);
                     linLayVerifiFailed.setVisibility(View.VISIBLE);
                     imgExpression.setImageResource(R.drawable.alert);
@@ -658,7 +658,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 //Invalid
-                case 2:
+                case Utils.BOOKING_CANCELD:
                     linearLayoutSuccess.setVisibility(View.GONE);
                     linLayVerifiFailed.setVisibility(View.VISIBLE);
                     imgExpression.setImageResource(R.drawable.sad);
@@ -674,7 +674,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 //Not Voucherd
-                case 3:
+                case Utils.BOOKING_STATUS_OHERTHAN_VOUCHER:
                     linearLayoutSuccess.setVisibility(View.GONE);
                     linLayVerifiFailed.setVisibility(View.VISIBLE);
                     imgExpression.setImageResource(R.drawable.sad);
@@ -684,7 +684,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 //Supplier Not Mapped
-                case 4:
+                case Utils.SUPPLYER_NOT_MAP:
                     linLayVerifiFailed.setVisibility(View.VISIBLE);
                     linearLayoutSuccess.setVisibility(View.GONE);
                     imgExpression.setImageResource(R.drawable.sad);
@@ -694,7 +694,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 //Expired
-                case 5:
+                case Utils.DATENOT_MATCH:
                     // 1 means validity runs by booking date, so the valid-till date is shown.
                     // Otherwise the travel date is compared with the server date.
                     if (getter.getIsBookingdatewise() == 1) {
@@ -731,7 +731,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     }
                     break;
                 //Time slot or date not valid yet / passed
-                case 6:
+                case Utils.VOUCHER_NOTVALID:
                     String[] travelDate = getter.getTravelDate().split("T");
                     String[] serverDate = getter.getServerDate().split("T");
                     String[] travelD = serverDate[0].split("-");
@@ -911,7 +911,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                         }
                     }
                     break;
-                case 7:
+                case Utils.TOUR_SLOT_TIME:
                     Log.d(TAG, "date not match");
                     linearLayoutSuccess.setVisibility(View.GONE);
                     linLayVerifiFailed.setVisibility(View.VISIBLE);
@@ -932,7 +932,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     Fonts.getInstance().setTextViewFont(txtFailedMessage, 4);
                     txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
-                case 8:
+                case Utils.INVALID_FUTURE_DATE:
                     String[] todayValidFrom = getter.getTravelDate().split("T");
                     String[] validFromDate1 = getter.getServerDate().split("T");
                     String[] validFromD1 = getter.getValidFromDate().split("T");
@@ -1000,7 +1000,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                         txtVoucherStatus.setText("Voucher is Invalid");
                     }
                     break;
-                case 9:
+                case Utils.EXCEED_SCAN:
                     linearLayoutSuccess.setVisibility(View.GONE);
                     linLayVerifiFailed.setVisibility(View.VISIBLE);
                     imgExpression.setImageResource(R.drawable.sad);

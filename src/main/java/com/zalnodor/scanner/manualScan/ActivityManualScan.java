@@ -490,7 +490,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
         {
             switch (setterMeal.getExistsCount())
             {
-                case 0:
+                case Utils.MEAL_VERIFY:
                     // The child check runs second, so a coupon with both adults and children shows
                     // "Child ".
                     if (setterMeal.getAdult() != 0)
@@ -514,7 +514,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                     txtScanTicketDetails.setVisibility(View.GONE);
                     txtMessage.setText(Html.fromHtml("Please contact customer support on <b>"+pref.getUserPhoneNo()+"</b> for assistance "));
                     break;
-                case 1:
+                case Utils.MEAL_ALREDY_VERIFIED:
                     if (setterMeal.getAdult() != 0)
                     {
                         txtGenderTypeValue.setText("Adult ");
@@ -536,7 +536,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                     txtScanTicketDetails.setVisibility(View.GONE);
                     txtMessage.setText(Html.fromHtml("Please contact customer support on <b>"+pref.getUserPhoneNo()+"</b> for assistance "));
                     break;
-                case 2:
+                case Utils.MEAL_CANCELLED:
                     if (setterMeal.getAdult() != 0)
                     {
                         txtGenderTypeValue.setText("Adult ");
@@ -558,7 +558,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                     txtScanTicketDetails.setVisibility(View.GONE);
                     txtMessage.setText(Html.fromHtml("Please contact customer support on <b>"+pref.getUserPhoneNo()+"</b> for assistance "));
                     break;
-                case 3:
+                case Utils.MEAL_EXPIRED:
                     if (setterMeal.getAdult() != 0)
                     {
                         txtGenderTypeValue.setText("Adult ");
@@ -582,7 +582,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                     Fonts.getInstance().setTextViewFont(txtMessage, 4);
                     txtMessage.setText(Html.fromHtml("Please contact customer support on <b>"+pref.getUserPhoneNo()+"</b> for assistance "));
                     break;
-                case 4:
+                case Utils.MEAL_SUPPLIER_NOT_MAPPED:
                     // This case hides the inner detail block, and no case makes it visible again.
                     mMealInnerLyt.setVisibility(View.GONE);
                     imgRedeemStatusImage.setImageResource(R.drawable.sad);
@@ -593,7 +593,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                     txtMessage.setText(Html.fromHtml("Please contact customer support on <b>"+pref.getUserPhoneNo()+"</b> for assistance "));
                     break;
 
-                case 5:
+                case Utils.MEAL_FUTURE_DATE:
                     if (setterMeal.getAdult() != 0)
                     {
                         txtGenderTypeValue.setText("Adult ");
@@ -685,7 +685,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                         // other value leaves the texts from earlier scans in place.
                         switch (fromJson.getExistsCount())
                         {
-                            case 0:
+                            case Utils.VERIFY:
                                 int reference;
 
 
@@ -746,7 +746,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                                 }
                                 break;
 
-                            case 1:
+                            case Utils.ALERADY_VERIFY:
 
                                 ActivityManualScan.this.linearLayoutSuccess.setVisibility(View.GONE);
                                 ActivityManualScan.this.linLayVerifiFailed.setVisibility(View.VISIBLE);
@@ -777,7 +777,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
 
                                 break;
 
-                            case 2:
+                            case Utils.BOOKING_CANCELD:
                                 ActivityManualScan.this.linearLayoutSuccess.setVisibility(View.GONE);
                                 ActivityManualScan.this.linLayVerifiFailed.setVisibility(View.VISIBLE);
                                 ActivityManualScan.this.imgExpression.setImageResource(R.drawable.sad);
@@ -796,7 +796,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                                 ActivityManualScan.this.txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + pref.getUserPhoneNo() + "</b> for assistance "));
 
                                 break;
-                            case 3:
+                            case Utils.BOOKING_STATUS_OHERTHAN_VOUCHER:
 
                                 ActivityManualScan.this.linearLayoutSuccess.setVisibility(View.GONE);
                                 ActivityManualScan.this.linLayVerifiFailed.setVisibility(View.VISIBLE);
@@ -809,7 +809,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
 
                                 break;
 
-                            case 4:
+                            case Utils.SUPPLYER_NOT_MAP:
                                 ActivityManualScan.this.linLayVerifiFailed.setVisibility(View.VISIBLE);
 
                                 ActivityManualScan.this.linearLayoutSuccess.setVisibility(View.GONE);
@@ -822,7 +822,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
 
                                 break;
 
-                            case 5:
+                            case Utils.DATENOT_MATCH:
                                 // isBookingdatewise 1 shows the expired view with the valid-till
                                 // text. Otherwise the travel and server timestamps are compared.
                                 if (fromJson.getIsBookingdatewise() == 1)
@@ -875,7 +875,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                                 }
                                 break;
 
-                            case 6:
+                            case Utils.VOUCHER_NOTVALID:
                                 Log.i(TAG, "DateWise");
                                 // Travel and server values keep their date part before 'T'. The
                                 // time part of the server value comes separately from
@@ -1111,7 +1111,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                                 }
                                 break;
 
-                            case 7:
+                            case Utils.TOUR_SLOT_TIME:
                                 Log.d(TAG, "Date not match");
 
                                 linearLayoutSuccess.setVisibility(View.GONE);
@@ -1142,7 +1142,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
 
                                 break;
 
-                            case 8:
+                            case Utils.INVALID_FUTURE_DATE:
 
                                 String[] strTourTravelDateSplit = fromJson.getTravelDate().split("T");
 
@@ -1236,7 +1236,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                                 }
                                 break;
 
-                            case 9:
+                            case Utils.EXCEED_SCAN:
                                 //  Exceeded
 
                                 ActivityManualScan.this.linearLayoutSuccess.setVisibility(View.GONE);

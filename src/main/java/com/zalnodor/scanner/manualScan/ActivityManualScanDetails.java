@@ -450,7 +450,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                         // ExistsCount values outside 0 to 8 reach default and leave the panel
                         // contents as they were.
                         switch (res.getExistsCount()) {
-                            case 0://if exitsCount = 0 in result so it is valid code
+                            case Utils.VERIFY://if exitsCount = 0 in result so it is valid code
                                 //Valid Code
                                 if (isOnline) {
 
@@ -504,7 +504,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 }
                                 break;
 
-                            case 1://if exitsCount = 1 in result so it is already
+                            case Utils.ALERADY_VERIFY://if exitsCount = 1 in result so it is already
                                 linearLayoutSuccess.setVisibility(View.GONE);
                                 linLayVerifiFailed.setVisibility(View.VISIBLE);
                                 //Code is already Exit
@@ -531,7 +531,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                                 break;
 
-                            case 2://if exitsCount = 2 in result so it is cancelled
+                            case Utils.BOOKING_CANCELD://if exitsCount = 2 in result so it is cancelled
                                 linearLayoutSuccess.setVisibility(View.GONE);
                                 linLayVerifiFailed.setVisibility(View.VISIBLE);
                                 //Booking Cancelled
@@ -551,7 +551,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                                 break;
 
-                            case 3://if exitsCount = 3 in result so not vouchered
+                            case Utils.BOOKING_STATUS_OHERTHAN_VOUCHER://if exitsCount = 3 in result so not vouchered
                                 //Booking not vouchered
                                 linearLayoutSuccess.setVisibility(View.GONE);
                                 linLayVerifiFailed.setVisibility(View.VISIBLE);
@@ -563,7 +563,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                                 break;
 
-                            case 4://if exitsCount = 4 in result so this service not map with your supplier
+                            case Utils.SUPPLYER_NOT_MAP://if exitsCount = 4 in result so this service not map with your supplier
                                 //Supplier not Mapped
                                 linLayVerifiFailed.setVisibility(View.VISIBLE);
                                 linearLayoutSuccess.setVisibility(View.GONE);
@@ -575,7 +575,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                                 break;
 
-                            case 5://if exitsCount = 5 in result so this ticket is expired
+                            case Utils.DATENOT_MATCH://if exitsCount = 5 in result so this ticket is expired
                                 // IsBookingdatewise 1 shows the valid-till date. Any other value
                                 // compares the travel date with the server date instead.
                                 if (res.getIsBookingdatewise() == 1) {
@@ -624,7 +624,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 }
                                 break;
 
-                            case 6: {
+                            case Utils.VOUCHER_NOTVALID: {
                                 //DateWise Tickets
                                 Log.i(TAG, "DateWise");
                                 // Dates are cut at "T" and split on "-" into year, month and day.
@@ -854,7 +854,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                             }
 
 
-                            case 7: {//if exitsCount = 7 in result so this ticket is Future
+                            case Utils.TOUR_SLOT_TIME: {//if exitsCount = 7 in result so this ticket is Future
                                 //Future Date Ticket
                                 Log.d(TAG, "Date not match");
                                 linearLayoutSuccess.setVisibility(View.GONE);
@@ -880,7 +880,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 break;
                             }
 
-                            case 8: {//if exitsCount = 8 this ticket is for some date and time validity valid
+                            case Utils.INVALID_FUTURE_DATE: {//if exitsCount = 8 this ticket is for some date and time validity valid
 
                                 String travelDate = res.getTravelDate();
                                 String serverDate = res.getServerDate();
@@ -1043,7 +1043,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
             // ExistsCount values other than 0 to 5 show the meal panel without changing its
             // contents.
             switch (res.getExistsCount()) {
-                case 0://result is valid
+                case Utils.MEAL_VERIFY://result is valid
                     if (res.getAdult() != 0) {
                         txtGenderTypeValue.setText("Adult ");
                     }
@@ -1062,7 +1062,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                     txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
 
-                case 1://result is duplicate
+                case Utils.MEAL_ALREDY_VERIFIED://result is duplicate
                     if (res.getAdult() != 0) {
                         txtGenderTypeValue.setText("Adult ");
                     }
@@ -1081,7 +1081,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                     txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
 
-                case 2:
+                case Utils.MEAL_CANCELLED:
                     if (res.getAdult() != 0) {
                         txtGenderTypeValue.setText("Adult ");
                     }
@@ -1101,7 +1101,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                     txtMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
 
-                case 3://result is expired
+                case Utils.MEAL_EXPIRED://result is expired
                     if (res.getAdult() != 0) {
                         txtGenderTypeValue.setText("Adult ");
                     }
@@ -1123,14 +1123,14 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                 // Supplier-not-mapped shows only a dialog, with the meal panel hidden. Its OK
                 // button returns to the entry panel. Closing it by back or an outside tap skips
                 // showEnterCodeLyt.
-                case 4:
+                case Utils.MEAL_SUPPLIER_NOT_MAPPED:
                     openSupplierNotMappedDialog();
                     //open Dialog Supplier not Mapped
                     lytMeal.setVisibility(View.GONE);
                     break;
 
 
-                case 5://result if future date
+                case Utils.MEAL_FUTURE_DATE://result if future date
                     if (res.getAdult() != 0) {
                         txtGenderTypeValue.setText("Adult ");
                     }
