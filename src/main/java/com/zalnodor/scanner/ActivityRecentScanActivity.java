@@ -51,10 +51,10 @@ public class ActivityRecentScanActivity extends AppCompatActivity implements Vie
 
     private void initViews(){
 
-        txtFromDate = (TextView)findViewById(R.id.txtFromDate);
-        txtToDate = (TextView)findViewById(R.id.txtToDate);
-        txtTansaction = (TextView)findViewById(R.id.txtTansaction);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        txtFromDate = findViewById(R.id.txtFromDate);
+        txtToDate = findViewById(R.id.txtToDate);
+        txtTansaction = findViewById(R.id.txtTansaction);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Recent Transactions");
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -67,12 +67,12 @@ public class ActivityRecentScanActivity extends AppCompatActivity implements Vie
         Fonts.getInstance().setTextViewFont(txtTansaction,3);
         Fonts.getInstance().setTextViewFont(txtFromDate,2);
         Fonts.getInstance().setTextViewFont(txtToDate,2);
-        TextView txtLabelFromDate = (TextView)findViewById(R.id.txtLabelFromDate);
-        TextView txtLabelToDate = (TextView)findViewById(R.id.txtLabelToDate);
+        TextView txtLabelFromDate = findViewById(R.id.txtLabelFromDate);
+        TextView txtLabelToDate = findViewById(R.id.txtLabelToDate);
         Fonts.getInstance().setTextViewFont(txtLabelFromDate,3);
         Fonts.getInstance().setTextViewFont(txtLabelToDate,3);
 
-        listView = (ListView)findViewById(R.id.listViewRecentActivities);
+        listView = findViewById(R.id.listViewRecentActivities);
 
         findViewById(R.id.linLayFromDate).setOnClickListener(this);
         findViewById(R.id.linLayToDate).setOnClickListener(this);

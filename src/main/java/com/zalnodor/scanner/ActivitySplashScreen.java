@@ -30,10 +30,10 @@ public class ActivitySplashScreen extends Activity {
     }
 
     private void initViews(){
-        imgLogo=(ImageView) findViewById(R.id.logo);
-        imageView = (ImageView) findViewById(R.id.imgSplash);
-        imgBag=(ImageView) findViewById(R.id.logo_bag);
-        imgSky = (ImageView) findViewById(R.id.imgSky);
+        imgLogo=findViewById(R.id.logo);
+        imageView = findViewById(R.id.imgSplash);
+        imgBag=findViewById(R.id.logo_bag);
+        imgSky = findViewById(R.id.imgSky);
     }
 
     private void checkIfAnimationDone() {

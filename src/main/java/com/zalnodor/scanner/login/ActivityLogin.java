@@ -60,15 +60,15 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
     }
 
     private void initViews() {
-        imgLogo = (ImageView) findViewById(R.id.logoRaynaScanner);
-        linLayMainContainer = (LinearLayout) findViewById(R.id.linLayMainContainerActScan);
-        edtUserCode = (EditText) findViewById(R.id.edtUserCode);
-        edtUserName = (EditText) findViewById(R.id.edtUserName);
-        edtUserPassword = (EditText) findViewById(R.id.edtUserPassword);
-        checkRememberMe = (CheckBox) findViewById(R.id.checkRememberMe);
-        Button btnLogin = (Button) findViewById(R.id.login_tv);
-        TextView txtLoginWelcome = (TextView) findViewById(R.id.txtLoginWelcome);
-        TextView txtForgotPassword = (TextView) findViewById(R.id.txtForgotPassword);
+        imgLogo = findViewById(R.id.logoRaynaScanner);
+        linLayMainContainer = findViewById(R.id.linLayMainContainerActScan);
+        edtUserCode = findViewById(R.id.edtUserCode);
+        edtUserName = findViewById(R.id.edtUserName);
+        edtUserPassword = findViewById(R.id.edtUserPassword);
+        checkRememberMe = findViewById(R.id.checkRememberMe);
+        Button btnLogin = findViewById(R.id.login_tv);
+        TextView txtLoginWelcome = findViewById(R.id.txtLoginWelcome);
+        TextView txtForgotPassword = findViewById(R.id.txtForgotPassword);
 
         Fonts.getInstance().setEditTextFont(edtUserCode, 2);
         Fonts.getInstance().setEditTextFont(edtUserName, 2);

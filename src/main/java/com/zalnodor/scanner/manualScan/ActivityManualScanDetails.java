@@ -96,49 +96,49 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manual_scan_details);
 
-        Button btnSubmit= (Button) findViewById(R.id.btnSubmit);
-        mEnterCodeLyt = (LinearLayout) findViewById(R.id.lytEnterCode);
-        mSuccessFailedLyt = (LinearLayout) findViewById(R.id.lytSuccessFailed);
-        mEdtCode = (EditText) findViewById(R.id.edtCode);
+        Button btnSubmit= findViewById(R.id.btnSubmit);
+        mEnterCodeLyt = findViewById(R.id.lytEnterCode);
+        mSuccessFailedLyt = findViewById(R.id.lytSuccessFailed);
+        mEdtCode = findViewById(R.id.edtCode);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        linearLayoutSuccess = (LinearLayout) findViewById(R.id.linLaySuccess);
-        txtNoOfAdultsAndChild = (TextView) findViewById(R.id.txtNoOfAdultsAndChild);
-        txtVoucherStatus = (TextView) findViewById(R.id.txtVoucherStatus);
-        txtVoucherMessage = (TextView) findViewById(R.id.txtScanDetailMessage);
-        imgExpression = (ImageView) findViewById(R.id.imageExpress);
-        txtFailedMessage = (TextView) findViewById(R.id.txtFailedMessage);
-        txtTourStartTime = (TextView) findViewById(R.id.txtTourStartTime);
+        progressBar = findViewById(R.id.progress);
+        linearLayoutSuccess = findViewById(R.id.linLaySuccess);
+        txtNoOfAdultsAndChild = findViewById(R.id.txtNoOfAdultsAndChild);
+        txtVoucherStatus = findViewById(R.id.txtVoucherStatus);
+        txtVoucherMessage = findViewById(R.id.txtScanDetailMessage);
+        imgExpression = findViewById(R.id.imageExpress);
+        txtFailedMessage = findViewById(R.id.txtFailedMessage);
+        txtTourStartTime = findViewById(R.id.txtTourStartTime);
 
-        txtCurrentDate = (TextView) findViewById(R.id.txtTourCurrentDate);
-        txtVaildTill = (TextView) findViewById(R.id.txtVaildTill);
+        txtCurrentDate = findViewById(R.id.txtTourCurrentDate);
+        txtVaildTill = findViewById(R.id.txtVaildTill);
 
-        txtTourTravelDate = (TextView) findViewById(R.id.txtTravelDate);
-        txtScanDetailTName = (TextView) findViewById(R.id.txtScanDetailTName);
-        txtTourDate = (TextView) findViewById(R.id.txtTourDate);
-        linLayVerifiFailed = (LinearLayout) findViewById(R.id.linlayVerificationFailed);
-        txtNote = (TextView) findViewById(R.id.txtNote);
+        txtTourTravelDate = findViewById(R.id.txtTravelDate);
+        txtScanDetailTName = findViewById(R.id.txtScanDetailTName);
+        txtTourDate = findViewById(R.id.txtTourDate);
+        linLayVerifiFailed = findViewById(R.id.linlayVerificationFailed);
+        txtNote = findViewById(R.id.txtNote);
         preference = Pref.getInstance(this);
 
-        txtRestNameValue = (TextView) findViewById(R.id.txtRestNameValue);
-        imgRedeemStatusImage = (ImageView) findViewById(R.id.imgRedeemStatusImage);
-        txtCouponRedeemStatus = (TextView) findViewById(R.id.txtCouponRedeemStatus);
-        txtCouponMessageValue = (TextView) findViewById(R.id.txtCouponMessageValue);
-        txtOpeningTimeValue = (TextView) findViewById(R.id.txtOpeningTimeValue);
-        txtClosingTimeValue = (TextView) findViewById(R.id.txtClosingTimeValue);
-        txtPasgNameValue = (TextView) findViewById(R.id.txtPasgNameValue);
-        txtGenderTypeValue = (TextView) findViewById(R.id.txtGenderTypeValue);
-        txtMessage = (TextView) findViewById(R.id.txtMessage);
-        txtScanTicketDetails = (TextView) findViewById(R.id.txtScanTicketDetails);
-        lytMeal = (LinearLayout) findViewById(R.id.lytMeal);
-        txtMealTypeValue = (TextView) findViewById(R.id.txtMealTypeValue);
+        txtRestNameValue = findViewById(R.id.txtRestNameValue);
+        imgRedeemStatusImage = findViewById(R.id.imgRedeemStatusImage);
+        txtCouponRedeemStatus = findViewById(R.id.txtCouponRedeemStatus);
+        txtCouponMessageValue = findViewById(R.id.txtCouponMessageValue);
+        txtOpeningTimeValue = findViewById(R.id.txtOpeningTimeValue);
+        txtClosingTimeValue = findViewById(R.id.txtClosingTimeValue);
+        txtPasgNameValue = findViewById(R.id.txtPasgNameValue);
+        txtGenderTypeValue = findViewById(R.id.txtGenderTypeValue);
+        txtMessage = findViewById(R.id.txtMessage);
+        txtScanTicketDetails = findViewById(R.id.txtScanTicketDetails);
+        lytMeal = findViewById(R.id.lytMeal);
+        txtMealTypeValue = findViewById(R.id.txtMealTypeValue);
 
-        TextView txtRestName = (TextView) findViewById(R.id.txtRestName);
-        TextView txtOpeningTime = (TextView) findViewById(R.id.txtOpeningTime);
-        TextView txtClosingTime = (TextView) findViewById(R.id.txtClosingTime);
-        TextView txtPasgName = (TextView) findViewById(R.id.txtPasgName);
-        TextView txtGenderType = (TextView) findViewById(R.id.txtGenderType);
-        TextView txtMealType = (TextView) findViewById(R.id.txtMealType);
+        TextView txtRestName = findViewById(R.id.txtRestName);
+        TextView txtOpeningTime = findViewById(R.id.txtOpeningTime);
+        TextView txtClosingTime = findViewById(R.id.txtClosingTime);
+        TextView txtPasgName = findViewById(R.id.txtPasgName);
+        TextView txtGenderType = findViewById(R.id.txtGenderType);
+        TextView txtMealType = findViewById(R.id.txtMealType);
 
 
         Fonts.getInstance().setTextViewFont(txtRestName, 3);
@@ -160,7 +160,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
 
         //Getting Barcode Type
         BarcodeType = getIntent().getStringExtra(BARCODE_TYPE);
-        LinearLayout linlayVer = (LinearLayout) findViewById(R.id.linlayVerificationFailed);
+        LinearLayout linlayVer = findViewById(R.id.linlayVerificationFailed);
         // Tapping the failure panel opens the dialer with the support number stored in Pref.
         linlayVer.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);

@@ -42,8 +42,8 @@ public class ActivityManualScanList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manual_scan_list);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        progressBar = findViewById(R.id.progress_bar);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 

@@ -65,7 +65,7 @@ public class AdapterManualScanList extends RecyclerView.Adapter<AdapterManualSca
 
         public CustomViewHolder(View view) {
             super(view);
-            this.textView = (TextView) view.findViewById(R.id.title);
+            this.textView = view.findViewById(R.id.title);
         }
     }
 }
