@@ -85,7 +85,6 @@ public class ActivityRecentScanActivity extends AppCompatActivity implements Vie
         // current time of day.
         calendar.add(Calendar.DAY_OF_WEEK,-1);
 
-        long utcTime = calendar.getTimeInMillis();
         // The label shows numeric months, while fromDate/toDate, which go to the server, use the
         // English short month name whatever the device's locale. The two must stay in step
         // whenever either is changed.
@@ -95,7 +94,6 @@ public class ActivityRecentScanActivity extends AppCompatActivity implements Vie
         txtFromDate.setText(serverDateformat.format(calendar.getTime()));
 
         calendar = Calendar.getInstance();
-        utcTime = calendar.getTimeInMillis();
         // Today is the lowest day the to-date picker allows until a from date is chosen.
         minimumToDate = calendar.getTime();
         toDate = sdfDate.format(calendar.getTime());

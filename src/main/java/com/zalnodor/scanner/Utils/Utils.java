@@ -41,8 +41,7 @@ public class Utils {
      */
     public static boolean isInternet(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean isInternet = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
-        return isInternet;
+        return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
     }
     /**
      * Converts "HH:mm:ss" to "HH:mm", so "14:05:30" becomes "14:05". Returns null if parsing

@@ -72,8 +72,7 @@ public class AdapterRecentAct extends BaseAdapter {
     try {
       date = inputFormat.parse(list.get(position).getServiceDate().replace("T", " "));
       SimpleDateFormat outFormat = new SimpleDateFormat("dd/MM/yyyy");
-      String goal = outFormat.format(date);
-      holderRecent.txtTravelDate.setText(goal);
+      holderRecent.txtTravelDate.setText(outFormat.format(date));
       System.out.println(date);
     } catch (ParseException e) {
       e.printStackTrace();

@@ -104,12 +104,10 @@ public class NetworkManager {
 
     public void sendJsonObjectRequest(final Context context, int method,
                                       String relativeUrl, final JSONObject payload, final RequestType requestType) {
-        final String finalUrl = relativeUrl;
-
         Log.d("TAG","value of payload before sending request "+payload);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(method,
-                encodeUrl(finalUrl), payload == null ? null : payload,
+                encodeUrl(relativeUrl), payload,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -152,12 +150,10 @@ public class NetworkManager {
 
     public void sendJsonArrayRequest(final Context context, int method,
                                      String relativeUrl, final JSONArray payload, final RequestType requestType) {
-        final String finalUrl = relativeUrl;
-
         Log.i(TAG, "value of payload before sending request " + payload);
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(method,
-                encodeUrl(finalUrl), payload == null ? null : payload,
+                encodeUrl(relativeUrl), payload,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {

@@ -762,8 +762,6 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                         int dateInt = Integer.parseInt(travelDateL[2]);
                         int month = Integer.parseInt(travelDateL[1]);
                         int year = Integer.parseInt(travelDateL[0]);
-                        int currentHours = Integer.parseInt(currentTime[0]);
-                        int currentMin = Integer.parseInt(currentTime[1]);
                         int hours = Integer.parseInt(time[0]);
                         int min = Integer.parseInt(time[1]);
                         // beforeTime is the server date and time minus getAmount() minutes;

@@ -921,8 +921,6 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
                                     int tDay = Integer.parseInt(tDateSplitAct[2]);
                                     int tMonth = Integer.parseInt(tDateSplitAct[1]);
                                     int tYear = Integer.parseInt(tDateSplitAct[0]);
-                                    int tHr = Integer.parseInt(toDaySplit[0]);
-                                    int tMn = Integer.parseInt(toDaySplit[1]);
 
                                     int timeHr = Integer.parseInt(timeSlot[0]);
                                     int timeMn = Integer.parseInt(timeSlot[1]);

@@ -671,9 +671,6 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                     int inputMonth = Integer.parseInt(tmpTravelDateArr[1]);
                                     int inputYear = Integer.parseInt(tmpTravelDateArr[0]);
 
-                                    int inputHrs = Integer.parseInt(arrServerTimeString[0]);
-                                    int inputMins = Integer.parseInt(arrServerTimeString[1]);
-
                                     int hour = Integer.parseInt(tmpTimeArr[0]);
                                     int min = Integer.parseInt(tmpTimeArr[1]);
 
