@@ -202,7 +202,7 @@ public class ActivityRecentScanActivity extends AppCompatActivity implements Vie
         Pref pref = Pref.getInstance(this);
         Payload load = new Payload();
         // Concatenating with "" turns the stored id into a String whatever its type.
-        load.setSupplierId(""+pref.getUserSuppLyerId());
+        load.setSupplierId(""+pref.getUserSupplierId());
         load.setIsVerified(1);
         load.setBookingDateFrom(fromDate);
         load.setBookingDateTo(toDate);

@@ -44,7 +44,7 @@ public class LoginTest extends ServerTestBase {
         assertEquals(MainActivity.class.getName(), nextScreen(login));
         assertEquals("Welcome gate", ShadowToast.getTextOfLatestToast());
         Pref pref = Pref.getInstance(login);
-        assertEquals(101, pref.getUserSuppLyerId());
+        assertEquals(101, pref.getUserSupplierId());
         assertEquals(SUPPORT_PHONE, pref.getUserPhoneNo());
         // Signed in: opening the app again goes straight to home.
         assertEquals(MainActivity.class.getName(), nextScreen(Robolectric.setupActivity(ActivityLogin.class)));

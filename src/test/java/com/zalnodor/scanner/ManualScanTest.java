@@ -208,7 +208,7 @@ public class ManualScanTest extends ServerTestBase {
 
     @Test
     public void supplierWithoutBarcodeTypesOrAFailedRequestClosesTheList() {
-        Pref.getInstance(null).setIsUserSuppId(102);
+        Pref.getInstance(null).setUserSupplierId(102);
         ActivityManualScanList list = Robolectric.setupActivity(ActivityManualScanList.class);
         await(list::isFinishing);
 

@@ -43,7 +43,7 @@ public abstract class ServerTestBase {
     /** Leaves the app as a successful sign-in of the first supplier leaves it. */
     static void signIn() {
         Pref pref = Pref.getInstance(RuntimeEnvironment.getApplication());
-        pref.setIsUserSuppId(101);
+        pref.setUserSupplierId(101);
         pref.setIsUserLogin(true);
         pref.setPhoneNo(SUPPORT_PHONE);
     }

@@ -180,7 +180,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                 payload.setTourId(builder.reverse().toString());
                 payload.setOnlineOfflineStatus(0);
                 // Concatenating with "" sends the supplier id as a string.
-                payload.setSupplierId(preference.getUserSuppLyerId() + "");
+                payload.setSupplierId(preference.getUserSupplierId() + "");
                 commonPayload.setPayload(payload);
                 String foRequest = new Gson().toJson(commonPayload);
                 String url = getResources().getString(R.string.urlSaveDetails);
@@ -244,7 +244,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
             // The unreversed scan is sent as the barcode, alongside the fields taken from the
             // reversed tokens.
             payload.setBarcode(barcode);
-            payload.setSupplierId(preference.getUserSuppLyerId() + "");
+            payload.setSupplierId(preference.getUserSupplierId() + "");
             commonPayload.setPayload(payload);
             String foRequest = new Gson().toJson(commonPayload);
             String url = getResources().getString(R.string.urlSaveDetails);
@@ -274,7 +274,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
         payload.setBarcode(barcode);
         // 1 marks the request as offline; the online paths send 0.
         payload.setOnlineOfflineStatus(1);
-        payload.setSupplierId(preference.getUserSuppLyerId() + "");
+        payload.setSupplierId(preference.getUserSupplierId() + "");
         commonPayload.setPayload(payload);
         String foRequest = new Gson().toJson(commonPayload);
         String url = getResources().getString(R.string.urlSaveDetails);
@@ -299,7 +299,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
         payload.setBarcode(barcode);
         // The "Meal" type is what routes the reply to HandlerMealScanDetail and the coupon layout.
         payload.setBarcodeType("Meal");
-        payload.setSupplierId(preference.getUserSuppLyerId() + "");
+        payload.setSupplierId(preference.getUserSupplierId() + "");
         commonPayload.setPayload(payload);
         String foRequest = new Gson().toJson(commonPayload);
         String url = getResources().getString(R.string.urlSaveDetails);

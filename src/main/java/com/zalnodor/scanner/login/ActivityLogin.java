@@ -110,7 +110,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                 }
                 break;
             case R.id.txtForgotPassword:
-                forgotPasssWord();
+                forgotPassword();
                 break;
         }
     }
@@ -152,7 +152,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
-                        forgotPasssWord();
+                        forgotPassword();
                     }
                 })
                 .show();
@@ -171,7 +171,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    private void forgotPasssWord() {
+    private void forgotPassword() {
          edtEmailId = (EditText)new MaterialDialog.Builder(this)
                 .title("Forgot Password")
                 .customView(R.layout.layout_forgot_pass, true)
@@ -277,7 +277,7 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
                     if (status == 0) {
 
                         Pref pref = Pref.getInstance(ActivityLogin.this);
-                        pref.setIsUserSuppId(object.getInt("SupplierId"));
+                        pref.setUserSupplierId(object.getInt("SupplierId"));
                         pref.setIsUserLogin(true);
                         pref.setSupplierLogo(object.getString("SupplierLogo"));
                         pref.setPhoneNo(object.getString("PhoneNo"));

@@ -238,7 +238,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
             payload.setReferenceNo("SOU-"+new StringBuilder(SpliToken[2]+"-"+SpliToken[3]).reverse().toString());
             payload.setTourId(tourid.reverse().toString());
             payload.setOnlineOfflineStatus(0);
-            payload.setSupplierId(preference.getUserSuppLyerId() + "");
+            payload.setSupplierId(preference.getUserSupplierId() + "");
             commonPayload.setPayload(payload);
 
             Gson gson = new Gson();
@@ -329,7 +329,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
             }
             payload.setOnlineOfflineStatus(0);
             payload.setBarcode(dataText);
-            payload.setSupplierId(Pref.getInstance(this).getUserSuppLyerId() + "");
+            payload.setSupplierId(Pref.getInstance(this).getUserSupplierId() + "");
             commonPayload.setPayload(payload);
 
             Gson gson = new Gson();
@@ -367,7 +367,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
         payload.setMobileUniqueNo(androidId);
         payload.setBarcode(dataText);
         payload.setOnlineOfflineStatus(1);
-        payload.setSupplierId(Pref.getInstance(this).getUserSuppLyerId() + "");
+        payload.setSupplierId(Pref.getInstance(this).getUserSupplierId() + "");
         commonPayload.setPayload(payload);
 
         Gson gson = new Gson();
@@ -401,7 +401,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
         payload.setMobileUniqueNo(androidId);
         payload.setBarcode(Barcode);
         payload.setBarcodeType("Meal");
-        payload.setSupplierId(pref.getUserSuppLyerId() + "");
+        payload.setSupplierId(pref.getUserSupplierId() + "");
 
         commonPayload.setPayload(payload);
 

@@ -283,7 +283,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
         currentPayload.setBarcode(reverseCode);
         currentPayload.setBarcodeType("Meal");
         // Appending "" turns the supplier id into the string the payload setter takes.
-        currentPayload.setSupplierId(preference.getUserSuppLyerId() + "");
+        currentPayload.setSupplierId(preference.getUserSupplierId() + "");
         commonPayload.setPayload(currentPayload);
 
         Gson g = new Gson();
@@ -346,7 +346,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
             // its wording from isOnline, which is set together with it.
             currentPayload.setOnlineOfflineStatus(0);
             currentPayload.setBarcode(strCode);
-            currentPayload.setSupplierId(preference.getUserSuppLyerId() + "");
+            currentPayload.setSupplierId(preference.getUserSupplierId() + "");
             commonPayload.setPayload(currentPayload);
 
             Gson g = new Gson();
@@ -390,7 +390,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
         currentPayload.setMobileUniqueNo(androidId);
         currentPayload.setBarcode(reverseCode);
         currentPayload.setOnlineOfflineStatus(1);
-        currentPayload.setSupplierId(preference.getUserSuppLyerId() + "");
+        currentPayload.setSupplierId(preference.getUserSupplierId() + "");
         commonPayload.setPayload(currentPayload);
         Gson g = new Gson();
         String jsonDetails = g.toJson(commonPayload);

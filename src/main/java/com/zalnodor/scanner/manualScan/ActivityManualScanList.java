@@ -58,7 +58,7 @@ public class ActivityManualScanList extends AppCompatActivity {
         Payload payload = new Payload();
         // The supplier id is stored as an int and sent as text. 42 becomes "42", and 0 (nothing
         // stored) is sent as "0".
-        payload.setSupplierId("" + preference.getUserSuppLyerId());
+        payload.setSupplierId("" + preference.getUserSupplierId());
         commonPayload.setApiname(getResources().getString(R.string.GetActivityScannerBarcodeType));
         commonPayload.setToken(getResources().getString(R.string.Token));
         commonPayload.setPayload(payload);

@@ -91,12 +91,12 @@ public class Pref {
         return preferences.getBoolean(USER_IS_LOGIN, false);
     }
 
-    public void setIsUserSuppId(int suppId) {
+    public void setUserSupplierId(int suppId) {
         editor.putInt(USER_SUPPLIERID, suppId);
         editor.commit();
     }
 
-    public int getUserSuppLyerId() {
+    public int getUserSupplierId() {
         // Returns 0 when no supplier id is stored; ActivityManualScanList then sends "0".
         return preferences.getInt(USER_SUPPLIERID, 0);
     }
