@@ -88,16 +88,16 @@ public class ActivityRecentScanActivity extends AppCompatActivity implements Vie
         // The label shows numeric months, while fromDate/toDate, which go to the server, use the
         // English short month name whatever the device's locale. The two must stay in step
         // whenever either is changed.
-        SimpleDateFormat serverDateformat = new SimpleDateFormat("dd/MM/yyyy");
-        SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH);
-        fromDate = sdfDate.format(calendar.getTime());
-        txtFromDate.setText(serverDateformat.format(calendar.getTime()));
+        SimpleDateFormat labelDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat serverDateFormat = new SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH);
+        fromDate = serverDateFormat.format(calendar.getTime());
+        txtFromDate.setText(labelDateFormat.format(calendar.getTime()));
 
         calendar = Calendar.getInstance();
         // Today is the lowest day the to-date picker allows until a from date is chosen.
         minimumToDate = calendar.getTime();
-        toDate = sdfDate.format(calendar.getTime());
-        txtToDate.setText(serverDateformat.format(calendar.getTime()));
+        toDate = serverDateFormat.format(calendar.getTime());
+        txtToDate.setText(labelDateFormat.format(calendar.getTime()));
         loadRecentTransaction();
 
     }
@@ -134,15 +134,15 @@ public class ActivityRecentScanActivity extends AppCompatActivity implements Vie
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year,monthOfYear,dayOfMonth);
-                SimpleDateFormat serverDateformat = new SimpleDateFormat("dd/MM/yyyy");
+                SimpleDateFormat labelDateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
-                SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH);
+                SimpleDateFormat serverDateFormat = new SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH);
 
-                String date = serverDateformat.format(calendar.getTimeInMillis());
+                String date = labelDateFormat.format(calendar.getTimeInMillis());
                 txtToDate.setText(date);
                 // As in initViews, the label gets the numeric form and toDate gets the short-month
                 // form.
-                toDate = sdfDate.format(calendar.getTimeInMillis());
+                toDate = serverDateFormat.format(calendar.getTimeInMillis());
 
             }
         }, calendar.get(calendar.YEAR), calendar.get(calendar.MONTH), calendar.get(calendar.DATE));
@@ -172,19 +172,19 @@ public class ActivityRecentScanActivity extends AppCompatActivity implements Vie
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year,monthOfYear,dayOfMonth);
-                SimpleDateFormat serverDateformat = new SimpleDateFormat("dd/MM/yyyy");
+                SimpleDateFormat labelDateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
-                SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH);
+                SimpleDateFormat serverDateFormat = new SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH);
 
-                String date = serverDateformat.format(calendar.getTimeInMillis());
+                String date = labelDateFormat.format(calendar.getTimeInMillis());
                 txtFromDate.setText(date);
-                fromDate = sdfDate.format(calendar.getTimeInMillis());
+                fromDate = serverDateFormat.format(calendar.getTimeInMillis());
                 // The to date becomes the day after the from date and also becomes the picker's
                 // new minimum. For example, choosing the 10th sets the to date to the 11th.
                 calendar.add(Calendar.DAY_OF_WEEK,1);
                 minimumToDate = calendar.getTime();
-                txtToDate.setText(serverDateformat.format(minimumToDate));
-                toDate = sdfDate.format(minimumToDate);
+                txtToDate.setText(labelDateFormat.format(minimumToDate));
+                toDate = serverDateFormat.format(minimumToDate);
             }
         }, calendar.get(calendar.YEAR), calendar.get(calendar.MONTH), calendar.get(calendar.DATE));
 
@@ -213,10 +213,10 @@ public class ActivityRecentScanActivity extends AppCompatActivity implements Vie
         payload.setPayload(load);
 
         Gson gson = new Gson();
-        String temp = gson.toJson(payload);
-        Log.d("test","payload:"+temp);
+        String json = gson.toJson(payload);
+        Log.d("test","payload:"+json);
 
-        new ThreadGetResponsePost(this,new HandlerRecentTransaction(),getResources().getString(R.string.urlRecentTransaction),temp,true).execute();
+        new ThreadGetResponsePost(this,new HandlerRecentTransaction(),getResources().getString(R.string.urlRecentTransaction),json,true).execute();
 
 
     }

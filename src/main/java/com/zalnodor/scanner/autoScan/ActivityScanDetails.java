@@ -366,11 +366,11 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
 
     /*To check that ticket is Lunch Option*/
     private boolean isLunch(String meal) {
-        boolean isDinner = false;
+        boolean isLunch = false;
         if (meal.equals("Lunch")) {
-            isDinner = true;
+            isLunch = true;
         }
-        return isDinner;
+        return isLunch;
     }
 
     /*Handler for Meal Condition */
@@ -734,34 +734,33 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                 case Utils.VOUCHER_NOTVALID:
                     String[] travelDate = getter.getTravelDate().split("T");
                     String[] serverDate = getter.getServerDate().split("T");
-                    String[] travelD = serverDate[0].split("-");
-                    final String[] travelDateL = travelDate[0].split("-");
-                    // c is set from the server date and now from the travel date. Both are cleared
-                    // to midnight, so equal days compare equal.
-                    Calendar c = Calendar.getInstance();
-                    c.clear();
-                    int serverDateInt = Integer.parseInt(travelD[2]);
-                    int serverMonth = Integer.parseInt(travelD[1]);
-                    int serverYear = Integer.parseInt(travelD[0]);
+                    String[] serverDateParts = serverDate[0].split("-");
+                    final String[] travelDateParts = travelDate[0].split("-");
+                    // Both calendars are cleared to midnight, so equal days compare equal.
+                    Calendar serverCal = Calendar.getInstance();
+                    serverCal.clear();
+                    int serverDateInt = Integer.parseInt(serverDateParts[2]);
+                    int serverMonth = Integer.parseInt(serverDateParts[1]);
+                    int serverYear = Integer.parseInt(serverDateParts[0]);
                     // Calendar resolves fields only when they are read, so setting the day before
                     // the month is fine even for day 31; months are zero-based, so "08" becomes 7.
-                    c.set(Calendar.YEAR, serverYear);
-                    c.set(Calendar.DAY_OF_MONTH, serverDateInt);
-                    c.set(Calendar.MONTH, serverMonth - 1);
-                    Calendar now = Calendar.getInstance();
-                    now.clear();
-                    now.set(Calendar.YEAR, Integer.parseInt(travelDateL[0]));
-                    now.set(Calendar.DAY_OF_MONTH, Integer.parseInt(travelDateL[2]));
-                    now.set(Calendar.MONTH, Integer.parseInt(travelDateL[1]) - 1);
+                    serverCal.set(Calendar.YEAR, serverYear);
+                    serverCal.set(Calendar.DAY_OF_MONTH, serverDateInt);
+                    serverCal.set(Calendar.MONTH, serverMonth - 1);
+                    Calendar travelCal = Calendar.getInstance();
+                    travelCal.clear();
+                    travelCal.set(Calendar.YEAR, Integer.parseInt(travelDateParts[0]));
+                    travelCal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(travelDateParts[2]));
+                    travelCal.set(Calendar.MONTH, Integer.parseInt(travelDateParts[1]) - 1);
                     // Only the two flag pairs (0,0) and (0,1) are handled; any other combination
                     // leaves case 6 with nothing shown.
                     if (getter.getIsBookingdatewise() == 0 && getter.getTimeslotwise() == 0) {
                         //Time
                         String[] time = getter.getTimeSlot().split(":");
                         String[] currentTime = getter.getServerTime().split(":");
-                        int dateInt = Integer.parseInt(travelDateL[2]);
-                        int month = Integer.parseInt(travelDateL[1]);
-                        int year = Integer.parseInt(travelDateL[0]);
+                        int dateInt = Integer.parseInt(travelDateParts[2]);
+                        int month = Integer.parseInt(travelDateParts[1]);
+                        int year = Integer.parseInt(travelDateParts[0]);
                         int hours = Integer.parseInt(time[0]);
                         int min = Integer.parseInt(time[1]);
                         // beforeTime is the server date and time minus getAmount() minutes;
@@ -807,9 +806,7 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                         // Time".
                         if (date3.before(date2)) {
                             Log.i(TAG, "Before Time So Future Date Message");
-                            // now holds the travel date and c holds the server date, so this is
-                            // true when the travel date is later than the server date.
-                            if (now.after(c)) {
+                            if (travelCal.after(serverCal)) {
                                 linearLayoutSuccess.setVisibility(View.GONE);
                                 linLayVerifiFailed.setVisibility(View.VISIBLE);
                                 imgExpression.setImageResource(R.drawable.sad);
@@ -931,14 +928,14 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     txtFailedMessage.setText(Html.fromHtml("Please contact customer support on <b>" + preference.getUserPhoneNo() + "</b> for assistance "));
                     break;
                 case Utils.INVALID_FUTURE_DATE:
-                    String[] todayValidFrom = getter.getTravelDate().split("T");
-                    String[] validFromDate1 = getter.getServerDate().split("T");
+                    String[] travelDateAndTime = getter.getTravelDate().split("T");
+                    String[] serverDateAndTime = getter.getServerDate().split("T");
                     String[] validFromD1 = getter.getValidFromDate().split("T");
                     String[] validTillD1 = getter.getValidTillDate().split("T");
-                    String[] travelDateM = todayValidFrom[0].split("-");
+                    String[] travelDateM = travelDateAndTime[0].split("-");
                     String[] validFromDV = validFromD1[0].split("-");
                     String[] validTillDV = validTillD1[0].split("-");
-                    String[] todayDate = validFromDate1[0].split("-");
+                    String[] todayDate = serverDateAndTime[0].split("-");
                     // Each of the four calendars takes only the date part before "T" and is cleared
                     // to midnight, so equal days compare equal.
                     Calendar validFrom = Calendar.getInstance();
@@ -956,15 +953,15 @@ public class ActivityScanDetails extends AppCompatActivity implements View.OnCli
                     today.set(Calendar.YEAR, Integer.parseInt(todayDate[0]));
                     today.set(Calendar.DAY_OF_MONTH, Integer.parseInt(todayDate[2]));
                     today.set(Calendar.MONTH, Integer.parseInt(todayDate[1]) - 1);
-                    Calendar cVaildFrom = Calendar.getInstance();
-                    cVaildFrom.clear();
-                    cVaildFrom.set(Calendar.YEAR, Integer.parseInt(travelDateM[0]));
-                    cVaildFrom.set(Calendar.DAY_OF_MONTH, Integer.parseInt(travelDateM[2]));
-                    cVaildFrom.set(Calendar.MONTH, Integer.parseInt(travelDateM[1]) - 1);
+                    Calendar travelDay = Calendar.getInstance();
+                    travelDay.clear();
+                    travelDay.set(Calendar.YEAR, Integer.parseInt(travelDateM[0]));
+                    travelDay.set(Calendar.DAY_OF_MONTH, Integer.parseInt(travelDateM[2]));
+                    travelDay.set(Calendar.MONTH, Integer.parseInt(travelDateM[1]) - 1);
                     Date vFromDate = validFrom.getTime();
                     Date vTillDate = validTill.getTime();
                     Date todayD = today.getTime();
-                    Date vDate = cVaildFrom.getTime();
+                    Date vDate = travelDay.getTime();
                     linearLayoutSuccess.setVisibility(View.GONE);
                     linLayVerifiFailed.setVisibility(View.VISIBLE);
                     txtVaildTill.setVisibility(View.VISIBLE);

@@ -1144,7 +1144,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
 
                                 String[] strTourTravelDateSplit = fromJson.getTravelDate().split("T");
 
-                                String[] serviceStartDate = fromJson.getServerDate().split("T");
+                                String[] serverDateAndTime = fromJson.getServerDate().split("T");
 
 
                                 String[] strTourTravelDate = strTourTravelDateSplit[0].split("-");
@@ -1157,7 +1157,7 @@ public class ActivityManualScan extends AppCompatActivity implements View.OnClic
 
                                 String[] strValidFromDateSplit = strValidFromDate.split("-");
                                 String[] strValidTillDateSplit = strValidTillDate.split("-");
-                                String[] strServerDateSplit = serviceStartDate[0].split("-");
+                                String[] strServerDateSplit = serverDateAndTime[0].split("-");
 
                                 // Each calendar is cleared to midnight and built from year, day and
                                 // zero-based month, so the four dates are equal when their days are.

@@ -799,10 +799,10 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                     String currentDateOne = tmpCurruntDate[0];
 
                                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                                    Date convertedCurrentDate = sdf.parse(travelDateOne);
-                                    Date convertedCurrentDate2 = sdf.parse(currentDateOne);
+                                    Date convertedTravelDate = sdf.parse(travelDateOne);
+                                    Date convertedCurrentDate = sdf.parse(currentDateOne);
 
-                                    if (convertedCurrentDate2.before(convertedCurrentDate)) {
+                                    if (convertedCurrentDate.before(convertedTravelDate)) {
                                         //Future Date Ticket
 
                                         linearLayoutSuccess.setVisibility(View.GONE);
@@ -884,9 +884,6 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 String validFrom = res.getValidFromDate();
                                 String validTill = res.getValidTillDate();
 
-                                // The array names do not follow their sources. gCal is built from
-                                // the valid-from date, gCal2 from the valid-till date, serverCal2
-                                // from the server date and travelCal2 from the travel date.
                                 String[] tmpTravelDate = travelDate.split("T");
                                 String[] tmpServerDate = serverDate.split("T");
                                 String[] tmpValidFrom = validFrom.split("T");
@@ -894,27 +891,27 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
 
 
                                 String[] arrItemsTravelDate = tmpTravelDate[0].split("-");
-                                String[] arrItemsServerDate = tmpValidFrom[0].split("-");
-                                String[] arrItemsValidFrom = tmpValidTill[0].split("-");
-                                String[] arrItemsValidTill = tmpServerDate[0].split("-");
+                                String[] arrItemsValidFrom = tmpValidFrom[0].split("-");
+                                String[] arrItemsValidTill = tmpValidTill[0].split("-");
+                                String[] arrItemsServerDate = tmpServerDate[0].split("-");
 
-                                Calendar gCal = Calendar.getInstance();
-                                gCal.clear();
-                                gCal.set(Calendar.YEAR, Integer.parseInt(arrItemsServerDate[0]));
-                                gCal.set(Calendar.DATE, Integer.parseInt(arrItemsServerDate[2]));
-                                gCal.set(Calendar.MONTH, Integer.parseInt(arrItemsServerDate[1]) - 1);
+                                Calendar validFromCal = Calendar.getInstance();
+                                validFromCal.clear();
+                                validFromCal.set(Calendar.YEAR, Integer.parseInt(arrItemsValidFrom[0]));
+                                validFromCal.set(Calendar.DATE, Integer.parseInt(arrItemsValidFrom[2]));
+                                validFromCal.set(Calendar.MONTH, Integer.parseInt(arrItemsValidFrom[1]) - 1);
 
-                                Calendar gCal2 = Calendar.getInstance();
-                                gCal2.clear();
-                                gCal2.set(Calendar.YEAR, Integer.parseInt(arrItemsValidFrom[0]));
-                                gCal2.set(Calendar.DATE, Integer.parseInt(arrItemsValidFrom[2]));
-                                gCal2.set(Calendar.MONTH, Integer.parseInt(arrItemsValidFrom[1]) - 1);
+                                Calendar validTillCal = Calendar.getInstance();
+                                validTillCal.clear();
+                                validTillCal.set(Calendar.YEAR, Integer.parseInt(arrItemsValidTill[0]));
+                                validTillCal.set(Calendar.DATE, Integer.parseInt(arrItemsValidTill[2]));
+                                validTillCal.set(Calendar.MONTH, Integer.parseInt(arrItemsValidTill[1]) - 1);
 
                                 Calendar serverCal2 = Calendar.getInstance();
                                 serverCal2.clear();
-                                serverCal2.set(Calendar.YEAR, Integer.parseInt(arrItemsValidTill[0]));
-                                serverCal2.set(Calendar.DATE, Integer.parseInt(arrItemsValidTill[2]));
-                                serverCal2.set(Calendar.MONTH, Integer.parseInt(arrItemsValidTill[1]) - 1);
+                                serverCal2.set(Calendar.YEAR, Integer.parseInt(arrItemsServerDate[0]));
+                                serverCal2.set(Calendar.DATE, Integer.parseInt(arrItemsServerDate[2]));
+                                serverCal2.set(Calendar.MONTH, Integer.parseInt(arrItemsServerDate[1]) - 1);
 
                                 Calendar travelCal2 = Calendar.getInstance();
                                 travelCal2.clear();
@@ -922,8 +919,8 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 travelCal2.set(Calendar.DATE, Integer.parseInt(arrItemsTravelDate[2]));
                                 travelCal2.set(Calendar.MONTH, Integer.parseInt(arrItemsTravelDate[1]) - 1);
 
-                                Date gDate = gCal.getTime();
-                                Date gDate2 = gCal2.getTime();
+                                Date validFromDate = validFromCal.getTime();
+                                Date validTillDate = validTillCal.getTime();
                                 Date serverDate2 = serverCal2.getTime();
                                 Date travelDate2 = travelCal2.getTime();
 
@@ -948,16 +945,16 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                 // If it lies inside, ends included, a server day before valid-from
                                 // means future and a server day after valid-till means expired. In
                                 // every other case the status text keeps whatever it showed before.
-                                if (travelDate2.before(gDate) || travelDate2.after(gDate2)) {
+                                if (travelDate2.before(validFromDate) || travelDate2.after(validTillDate)) {
 
                                     txtVoucherStatus.setText("Voucher is Invalid");
 
                                 } else {
-                                    if (!travelDate2.before(gDate) && !travelDate2.after(gDate2)) {
-                                        if (serverDate2.before(gDate)) {
+                                    if (!travelDate2.before(validFromDate) && !travelDate2.after(validTillDate)) {
+                                        if (serverDate2.before(validFromDate)) {
                                             txtVoucherStatus.setText("Voucher is Future Date");
                                         }
-                                        if (serverDate2.after(gDate2)) {
+                                        if (serverDate2.after(validTillDate)) {
                                             txtVoucherStatus.setText("Voucher is Expired");
                                         }
                                     }

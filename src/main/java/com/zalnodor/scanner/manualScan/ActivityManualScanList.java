@@ -62,12 +62,12 @@ public class ActivityManualScanList extends AppCompatActivity {
         commonPayload.setApiname(getResources().getString(R.string.GetActivityScannerBarcodeType));
         commonPayload.setToken(getResources().getString(R.string.Token));
         commonPayload.setPayload(payload);
-        String responseString = new Gson().toJson(commonPayload);
-        String surl = getResources().getString(R.string.urlSaveDetails);
+        String requestString = new Gson().toJson(commonPayload);
+        String url = getResources().getString(R.string.urlSaveDetails);
         // With no connection no request is sent; this screen closes and the connection-failed
         // screen opens instead.
         if (Utils.isInternet(this)) {
-            new ThreadGetResponsePost(this, new HandlerBarcodeTypes(), surl, responseString, false).execute();
+            new ThreadGetResponsePost(this, new HandlerBarcodeTypes(), url, requestString, false).execute();
         } else {
             // finish() only marks this activity to close, so the startActivity call after it still
             // runs.
