@@ -719,13 +719,13 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
                                     Date afterdate = format.parse(formatDate2);
 
 
-                                    Date serverDateFormat = format.parse(tmpCurruntDate2);
+                                    Date serverDateTime = format.parse(tmpCurruntDate2);
 
                                     // A server time before cal1 gives a future message. Inside
                                     // that branch, a later travel day means future date, otherwise
                                     // future time. If neither this condition nor the one below
                                     // holds, nothing on the panel is rewritten.
-                                    if (serverDateFormat.before(afterdate)) {
+                                    if (serverDateTime.before(afterdate)) {
                                         Log.i(TAG, "Before Time So Future Date Message");
 
                                         if (travelCal.after(serverCal)) {
@@ -770,7 +770,7 @@ public class ActivityManualScanDetails extends AppCompatActivity implements View
 
                                         }
 
-                                    } else if (serverDateFormat.after(beforeDate)) {
+                                    } else if (serverDateTime.after(beforeDate)) {
                                         Log.i(TAG, "After Time So Expired Message");
 //Ticket is expired Now
 
